@@ -52,8 +52,10 @@ public class SplashscreenActivity extends AppCompatActivity {
 
 	void main_data() {
 		SaveManager sm = new SaveManager();
-		sm.saveData(SplashscreenActivity.this, "api_url.scd", "https://lms.example/apimobile/v2/");
-		sm.saveData(SplashscreenActivity.this, "api_base_url.scd", "https://lms.example/");
+		// The setting academy.server points the app at another API host, e.g. the stand-in on this machine.
+		String server = System.getProperty("academy.server", "https://lms.example/");
+		sm.saveData(SplashscreenActivity.this, "api_url.scd", server + "apimobile/v2/");
+		sm.saveData(SplashscreenActivity.this, "api_base_url.scd", server);
 		// Registered from onCreate so it is already listening before onStart calls
 		// check_user_profile, whose result arrives on this action.
 		LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("check_user-splashscreen"));

@@ -34,7 +34,7 @@ public class CV_Menu extends AppCompatActivity {
         // below. Only the five section titles fill the list; any other title leaves it empty.
         String cv_menu = getIntent().getStringExtra("cv_menu");
         listMenu.clear();
-        TextView nav_title = findViewById(R.id_2.title);
+        TextView nav_title = findViewById(R.id.title);
         nav_title.setText(cv_menu);
         if (cv_menu.equals("Personal Data")) {
             listMenu.add(new ModalMenu("Profile", "Manage your profile", getDrawable(R.drawable.ic_profile), "aktif"));
@@ -66,7 +66,7 @@ public class CV_Menu extends AppCompatActivity {
     }
 
     void setListData() {
-        LinearLayout listLayout = findViewById(R.id_2.schedule_area);
+        LinearLayout listLayout = findViewById(R.id.schedule_area);
         // Earlier rows are dropped so the layout always shows exactly what listMenu holds.
         listLayout.removeAllViews();
         System.out.println("listMenu.size() : " + listMenu.size());
@@ -77,10 +77,10 @@ public class CV_Menu extends AppCompatActivity {
             View itemholder = layoutInflater.inflate(R.layout.item_cv_menu, listLayout, false);
             listLayout.addView(itemholder);
 
-            RelativeLayout item_status = itemholder.findViewById(R.id_2.status);
-            TextView cv_title = itemholder.findViewById(R.id_2.cv_title);
-            TextView cv_subtitle = itemholder.findViewById(R.id_2.cv_subtitle);
-            ImageView cv_image = itemholder.findViewById(R.id_2.cv_image);
+            RelativeLayout item_status = itemholder.findViewById(R.id.status);
+            TextView cv_title = itemholder.findViewById(R.id.cv_title);
+            TextView cv_subtitle = itemholder.findViewById(R.id.cv_subtitle);
+            ImageView cv_image = itemholder.findViewById(R.id.cv_image);
             cv_title.setText(md.title);
             cv_subtitle.setText(md.subtitle);
             cv_image.setImageDrawable(md.image);

@@ -39,7 +39,7 @@ public class CareerListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_career_list);
         ac_id = getIntent().getStringExtra("ac_id");
-        list_product = findViewById(R.id_2.profile_menu);
+        list_product = findViewById(R.id.profile_menu);
         layoutInflater = getLayoutInflater();
 
         sm = new SaveManager();
@@ -49,7 +49,7 @@ public class CareerListActivity extends AppCompatActivity {
         API_LINK = sm.loadData(this, "api_url.scd");
 
         String ac_title = getIntent().getStringExtra("ac_title");
-        TextView nav_title = findViewById(R.id_2.nav_title);
+        TextView nav_title = findViewById(R.id.nav_title);
         nav_title.setText(ac_title);
 
         search();
@@ -121,13 +121,13 @@ public class CareerListActivity extends AppCompatActivity {
             final View itemholder = layoutInflater.inflate(R.layout.item_career_course, cat_holder, false);
             cat_holder.addView(itemholder);
 
-            RelativeLayout status = itemholder.findViewById(R.id_2.status);
+            RelativeLayout status = itemholder.findViewById(R.id.status);
             ViewGroup.LayoutParams layoutParams = status.getLayoutParams();
             layoutParams.width = width;
 
-            TextView course_title = itemholder.findViewById(R.id_2.course_title);
-            TextView course_point = itemholder.findViewById(R.id_2.course_point);
-            ImageView course_pass = itemholder.findViewById(R.id_2.course_pass);
+            TextView course_title = itemholder.findViewById(R.id.course_title);
+            TextView course_point = itemholder.findViewById(R.id.course_point);
+            ImageView course_pass = itemholder.findViewById(R.id.course_pass);
 
             // Only "y" counts as passed; any other value shows the failed icon and text.
             if (is_pass.equals("y")) {

@@ -46,7 +46,7 @@ public class CartActivity extends AppCompatActivity {
 
 
         layoutInflater = getLayoutInflater();
-        list_product = findViewById(R.id_2.schedule_area);
+        list_product = findViewById(R.id.schedule_area);
 
         cu = new CheckUser();
         cu.context = this;
@@ -113,13 +113,13 @@ public class CartActivity extends AppCompatActivity {
                 View itemholder = layoutInflater.inflate(R.layout.item_cart_item, list_product, false);
                 list_product.addView(itemholder);
 
-                RelativeLayout item = itemholder.findViewById(R.id_2.item);
-                final ImageView class_check = itemholder.findViewById(R.id_2.class_check);
-                ImageView class_remove = itemholder.findViewById(R.id_2.class_remove);
-                TextView class_catgory = itemholder.findViewById(R.id_2.class_catgory);
-                TextView class_price = itemholder.findViewById(R.id_2.class_price);
-                TextView class_title = itemholder.findViewById(R.id_2.class_title);
-                TextView class_type = itemholder.findViewById(R.id_2.class_type);
+                RelativeLayout item = itemholder.findViewById(R.id.item);
+                final ImageView class_check = itemholder.findViewById(R.id.class_check);
+                ImageView class_remove = itemholder.findViewById(R.id.class_remove);
+                TextView class_catgory = itemholder.findViewById(R.id.class_catgory);
+                TextView class_price = itemholder.findViewById(R.id.class_price);
+                TextView class_title = itemholder.findViewById(R.id.class_title);
+                TextView class_type = itemholder.findViewById(R.id.class_type);
 
                 oneObject.put("selected", "1");
                 checked.put(oneObject);
@@ -183,7 +183,7 @@ public class CartActivity extends AppCompatActivity {
      * that fails to parse is left out of the sum.
      */
     double count_price() {
-        TextView course_price = findViewById(R.id_2.course_price);
+        TextView course_price = findViewById(R.id.course_price);
 
         double total_price = 0;
         for (int i = 0; i < checked.length(); i++) {

@@ -25,7 +25,7 @@ public class CourseActivity extends AppCompatActivity {
     }
 
     void setitemdata(){
-        list_product = findViewById(R.id_2.list_product);
+        list_product = findViewById(R.id.list_product);
         list_product.setColumnCount(2);
         // Items are sized after the first layout pass, once the grid's measured width is known.
         list_product.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -48,7 +48,7 @@ public class CourseActivity extends AppCompatActivity {
                     View itemholder = layoutInflater.inflate(R.layout.item_course, list_product, false);
                     list_product.addView(itemholder);
 
-                    RelativeLayout item = itemholder.findViewById(R.id_2.item);
+                    RelativeLayout item = itemholder.findViewById(R.id.item);
                     ViewGroup.LayoutParams layoutParams = item.getLayoutParams();
                     // Two columns, each half the width: 1080 px gives 540 px per item, and integer
                     // division drops the extra pixel of an odd width.

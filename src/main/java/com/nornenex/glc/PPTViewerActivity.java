@@ -29,7 +29,7 @@ public class PPTViewerActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_pptviewer);
 
-        String url = "http://203.0.113.10/files/upload/test.ppt";
+        String url = System.getProperty("academy.server", "http://203.0.113.10/") + "files/upload/test.ppt";
 
         pdfView = (PDFView) findViewById(R.id.idPDFView);
         loading = (ProgressBar) findViewById(R.id.loading);

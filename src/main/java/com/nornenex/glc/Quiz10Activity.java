@@ -173,6 +173,7 @@ public class Quiz10Activity extends AppCompatActivity {
     void getQuiestion(){
 
         int pos = 0;
+        list_soal.removeAllViews();
 
         String jsonObj = questionList;
 

@@ -40,15 +40,15 @@ public class CV_address extends AppCompatActivity {
         user.context = this;
         API_LINK = saveManager.loadData(this, "api_url.scd");
         inflater = getLayoutInflater();
-        list = findViewById(R.id_2.list);
+        list = findViewById(R.id.list);
 
-        TextView h_title = findViewById(R.id_2.h_title);
-        TextView h_subtitle = findViewById(R.id_2.h_subtitle);
+        TextView h_title = findViewById(R.id.h_title);
+        TextView h_subtitle = findViewById(R.id.h_subtitle);
         h_title.setText("Detail Address");
         h_subtitle.setText("manage your personal data");
 
         list.removeAllViews();
-        ImageView btn_action = findViewById(R.id_2.btn_action);
+        ImageView btn_action = findViewById(R.id.btn_action);
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,8 +118,8 @@ public class CV_address extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loading = findViewById(R.id_2.loading);
-            btn_action = findViewById(R.id_2.btn_action);
+            loading = findViewById(R.id.loading);
+            btn_action = findViewById(R.id.btn_action);
             loading.setVisibility(View.VISIBLE);
             btn_action.setVisibility(View.GONE);
 
@@ -159,8 +159,8 @@ public class CV_address extends AppCompatActivity {
                         View viewHeader = inflater.inflate(R.layout.item_cv, list, false);
                         list.addView(viewHeader);
 
-                        TextView data_title = viewHeader.findViewById(R.id_2.data_title);
-                        TextView data_value = viewHeader.findViewById(R.id_2.data_value);
+                        TextView data_title = viewHeader.findViewById(R.id.data_title);
+                        TextView data_value = viewHeader.findViewById(R.id.data_value);
 
                         //PATCH UNTUK HANDEL NULL
                         if (loop.value.equals("null")) {

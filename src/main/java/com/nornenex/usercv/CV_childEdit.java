@@ -216,8 +216,8 @@ public class CV_childEdit extends AppCompatActivity {
                     if (id.value.equals("null"))
                          id.value = "";
 
-                    // A "select" field stores its value only when an item is picked. Until then it
-                    // keeps what was loaded: the partner name in edit mode, or empty in add mode.
+                    // A "select" field stores its value when an item is picked. A loaded partner
+                    // name is shown as is and stored as that partner's id (below).
                     if(id.type.equals("select")){
                         View v = layoutInflater.inflate(R.layout.item_cv_select, list, false);
                         list.addView(v);
@@ -266,6 +266,11 @@ public class CV_childEdit extends AppCompatActivity {
                         // Passing false as the filter flag sets the text without opening the
                         // suggestion dropdown.
                         select_data.setText(id.value,false);
+                        if(id.title.equals("Partner")){
+                            for (InputData data: partner_id) {
+                                if(data.title.equals(id.value)){ id.UpdateValue(data.value); break; }
+                            }
+                        }
 
                         TextInputLayout input_data_layout = v.findViewById(R.id.input_data_layout);
                         input_data_layout.setHint(id.title);
@@ -457,7 +462,7 @@ public class CV_childEdit extends AppCompatActivity {
             JSONObject update_by = new JSONObject();
             update_by.put("field", "p_ank_update_by");
             // The editor is recorded as name/nipp/email joined by slashes.
-            update_by.put("value", checkUser.get_data_pegawai("ui_nama")+"/"+checkUser.get_data_pegawai("ui_nipp")+"/"+checkUser.get_data_pegawai("ui_email"));
+            update_by.put("value", checkUser.get_data_user("ui_nama")+"/"+checkUser.get_data_user("ui_nipp")+"/"+checkUser.get_data_user("ui_email"));
             data.put(update_by);
 
             JSONObject validate = new JSONObject();

@@ -18,7 +18,7 @@ import androidx.gridlayout.widget.GridLayout;
 import com.nornenex.academy.helper.CheckUser;
 import com.nornenex.academy.helper.HttpHandler;
 import com.nornenex.academy.helper.SaveManager;
-import com.nornenex.usercv.helper.FormatData;
+import com.nornenex.glc.helper.FormatData;
 import com.nornenex.usercv.helper.InputData;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import androidx.gridlayout.widget.GridLayout;
 import com.nornenex.academy.helper.CheckUser;
 import com.nornenex.academy.helper.HttpHandler;
 import com.nornenex.academy.helper.SaveManager;
-import com.nornenex.usercv.helper.CapitalizeWord;
+import com.nornenex.academy.helper.Capitaize;
 import com.nornenex.usercv.helper.InputData;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class CV_inlawDetail extends AppCompatActivity {
 
         TextView title = findViewById(R.id.h_title);
         TextView subtitle = findViewById(R.id.h_subtitle);
-        title.setText("Inlaw Data Detail : "+CapitalizeWord.capitalize_word(TYPE_DATA));
+        title.setText("Inlaw Data Detail : "+Capitaize.capitalize_word(TYPE_DATA));
         subtitle.setText("manage your personal data");
 
         PS_ID = getIntent().getStringExtra("inlaw_ID");

@@ -30,7 +30,7 @@ import androidx.gridlayout.widget.GridLayout;
 import com.nornenex.academy.helper.CheckUser;
 import com.nornenex.academy.helper.HttpHandler;
 import com.nornenex.academy.helper.SaveManager;
-import com.nornenex.usercv.helper.CapitalizeWord;
+import com.nornenex.academy.helper.Capitaize;
 import com.nornenex.usercv.helper.InputData;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -84,12 +84,12 @@ public class CV_inlawEdit extends AppCompatActivity {
         TextView h_subtitle = (TextView)findViewById(R.id.h_subtitle);
 
         h_title.setText("Edit Inlaw Data : " +
-                CapitalizeWord.capitalize_word(TYPE_DATA));
+                Capitaize.capitalize_word(TYPE_DATA));
         h_subtitle.setText("manage your personal data");
 
         if(PROFILE_DATA.equals("")) {
             h_title.setText("Add Inlaw Data : " +
-                    CapitalizeWord.capitalize_word(TYPE_DATA));
+                    Capitaize.capitalize_word(TYPE_DATA));
             h_subtitle.setText("manage your personal data");
         }
         list.removeAllViews();
@@ -212,8 +212,8 @@ public class CV_inlawEdit extends AppCompatActivity {
 
                 if(TYPE_DATA.equals("father")) {
                     ay_ID = row.getString("p_may_id");
-                    // The Partner entry starts with the partner name from p_ps_nama. It holds a
-                    // p_ps_id only after the user picks from the list.
+                    // The Partner entry starts with the partner name from p_ps_nama; displayForm
+                    // shows it and stores the matching p_ps_id.
                     inputData.add(new InputData("Partner", row.getString("p_ps_nama"),
                             "p_may_ps_id", null, "select"));
                     inputData.add(new InputData("Name", row.getString("p_may_nama"),
@@ -317,8 +317,14 @@ public class CV_inlawEdit extends AppCompatActivity {
                         });
                         custom.setAdapter(arrayAdapter);
                         // Passing false sets the text without filtering or opening the dropdown. A
-                        // select's value changes only through an item click.
+                        // loaded partner name is kept as that partner's id; later picks go through
+                        // the item click.
                         custom.setText(id.value, false);
+                        if (id.title.equals("Partner")) {
+                            for (InputData pid : partner_id) {
+                                if (pid.title.equals(id.value)) { id.UpdateValue(pid.value); break; }
+                            }
+                        }
 
                         TextInputLayout layout = (TextInputLayout) k.findViewById(R.id.input_data_layout);
                         layout.setHint(id.title);

@@ -28,7 +28,7 @@ import androidx.gridlayout.widget.GridLayout;
 import com.nornenex.academy.helper.CheckUser;
 import com.nornenex.academy.helper.HttpHandler;
 import com.nornenex.academy.helper.SaveManager;
-import com.nornenex.usercv.helper.CapitalizeWord;
+import com.nornenex.academy.helper.Capitaize;
 import com.nornenex.usercv.helper.InputData;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -73,23 +73,23 @@ public class CV_parentEdit extends AppCompatActivity {
         TYPE_DATA = getIntent().getStringExtra("TYPE_DATA");
 
         li = getLayoutInflater();
-        list = findViewById(R.id_2.list);
+        list = findViewById(R.id.list);
 
-        TextView h_title = findViewById(R.id_2.h_title);
-        TextView h_subtitle = findViewById(R.id_2.h_subtitle);
-        h_title.setText("Edit Parent Data : " + CapitalizeWord.capitalize_word(TYPE_DATA));
+        TextView h_title = findViewById(R.id.h_title);
+        TextView h_subtitle = findViewById(R.id.h_subtitle);
+        h_title.setText("Edit Parent Data : " + Capitaize.capitalize_word(TYPE_DATA));
         h_subtitle.setText("manage your personal data");
         // Only the title differs between add and edit; the subtitle text is the same in both
         // branches.
         if (PROFILE_DATA.equals("")) {
-            h_title.setText("Add Parent Data : " + CapitalizeWord.capitalize_word(TYPE_DATA));
+            h_title.setText("Add Parent Data : " + Capitaize.capitalize_word(TYPE_DATA));
             h_subtitle.setText("manage your personal data");
         }
         // The layout is shared with the partner list screen, so the grid is cleared before this
         // form's fields are added.
         list.removeAllViews();
 
-        ImageView btn_action = findViewById(R.id_2.btn_action);
+        ImageView btn_action = findViewById(R.id.btn_action);
         btn_action.setImageDrawable(getDrawable(R.drawable.cv_done_w));
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class CV_parentEdit extends AppCompatActivity {
                         list.addView(item);
 
                         final ArrayAdapter adapter;
-                        AutoCompleteTextView select = item.findViewById(R.id_2.select_data);
+                        AutoCompleteTextView select = item.findViewById(R.id.select_data);
 
                         String[] items = new String[]{};
                         if (id.title.equals("Blood Type")) {
@@ -234,14 +234,14 @@ public class CV_parentEdit extends AppCompatActivity {
                             }
                         });
 
-                        TextInputLayout input_layout = item.findViewById(R.id_2.input_data_layout);
+                        TextInputLayout input_layout = item.findViewById(R.id.input_data_layout);
                         input_layout.setHint(id.title);
                     } else if (id.type.equals("select-2")) {
                         final View item = li.inflate(R.layout.item_cv_select_1, list, false);
                         list.addView(item);
 
                         final ArrayAdapter adapter;
-                        AutoCompleteTextView select = item.findViewById(R.id_2.select_data);
+                        AutoCompleteTextView select = item.findViewById(R.id.select_data);
 
                         String[] items = new String[]{};
                         if (id.title.equals("Gender")) {
@@ -280,10 +280,10 @@ public class CV_parentEdit extends AppCompatActivity {
                         // label rather than the stored code.
                         select.setText(id.value, false);
 
-                        TextInputLayout input_layout = item.findViewById(R.id_2.input_data_layout);
+                        TextInputLayout input_layout = item.findViewById(R.id.input_data_layout);
                         input_layout.setHint(id.title);
 
-                        RelativeLayout item_view = item.findViewById(R.id_2.item);
+                        RelativeLayout item_view = item.findViewById(R.id.item);
                         item_view.getLayoutParams().width = item_width;
                     } else {
                         // The default layout is full width. "number-2" swaps in the half-width
@@ -293,15 +293,15 @@ public class CV_parentEdit extends AppCompatActivity {
                         if (id.type.equals("number-2")) {
                             item = li.inflate(R.layout.item_cv_input_1, list, false);
 
-                            RelativeLayout item_view = item.findViewById(R.id_2.item);
+                            RelativeLayout item_view = item.findViewById(R.id.item);
                             item_view.getLayoutParams().width = item_width;
                         }
 
                         list.addView(item);
 
-                        final EditText custom = item.findViewById(R.id_2.input_data);
+                        final EditText custom = item.findViewById(R.id.input_data);
 
-                        TextInputLayout input_layout = item.findViewById(R.id_2.input_data_layout);
+                        TextInputLayout input_layout = item.findViewById(R.id.input_data_layout);
                         input_layout.setHint(id.title);
                         // Date fields accept no keyboard input; their value comes only from the
                         // picker.
@@ -512,8 +512,8 @@ public class CV_parentEdit extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loading = findViewById(R.id_2.loading);
-            btn_action = findViewById(R.id_2.btn_action);
+            loading = findViewById(R.id.loading);
+            btn_action = findViewById(R.id.btn_action);
             loading.setVisibility(View.VISIBLE);
             btn_action.setVisibility(View.GONE);
         }

@@ -16,7 +16,7 @@ import androidx.gridlayout.widget.GridLayout;
 import com.nornenex.academy.helper.CheckUser;
 import com.nornenex.academy.helper.HttpHandler;
 import com.nornenex.academy.helper.SaveManager;
-import com.nornenex.usercv.helper.FormatData;
+import com.nornenex.glc.helper.FormatData;
 import com.nornenex.usercv.helper.InputData;
 
 import java.util.ArrayList;
@@ -53,15 +53,15 @@ public class CV_partner extends AppCompatActivity {
         API_LINK = sm.loadData(CV_partner.this, "api_url.scd");
 
         li = getLayoutInflater();
-        list = findViewById(R.id_2.list);
+        list = findViewById(R.id.list);
 
-        TextView h_title = findViewById(R.id_2.h_title);
-        TextView h_subtitle = findViewById(R.id_2.h_subtitle);
+        TextView h_title = findViewById(R.id.h_title);
+        TextView h_subtitle = findViewById(R.id.h_subtitle);
         h_title.setText("Spouse Data");
         h_subtitle.setText("manage your personal data");
         list.removeAllViews();
 
-        ImageView btn_action = findViewById(R.id_2.btn_action);
+        ImageView btn_action = findViewById(R.id.btn_action);
         btn_action.setImageDrawable(getDrawable(R.drawable.cv_add_w));
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,9 +131,9 @@ public class CV_partner extends AppCompatActivity {
                         final View item = li.inflate(R.layout.item_cv_list, list, false);
                         list.addView(item);
 
-                        TextView p_1 = item.findViewById(R.id_2.data_title);
-                        TextView p_2 = item.findViewById(R.id_2.data_value);
-                        ImageView p_3 = item.findViewById(R.id_2.data_status);
+                        TextView p_1 = item.findViewById(R.id.data_title);
+                        TextView p_2 = item.findViewById(R.id.data_value);
+                        ImageView p_3 = item.findViewById(R.id.data_status);
 
                         // A null validate_on is shown as a prompt. Otherwise the status icon is
                         // shown and the timestamp is reformatted from "yyyy-MM-dd HH:mm:ss" to
@@ -148,7 +148,7 @@ public class CV_partner extends AppCompatActivity {
                         p_1.setText(id.title);
                         p_2.setText(id.value);
 
-                        RelativeLayout item_view = item.findViewById(R.id_2.item);
+                        RelativeLayout item_view = item.findViewById(R.id.item);
                         item_view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -187,8 +187,8 @@ public class CV_partner extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loading = findViewById(R.id_2.loading);
-            btn_action = findViewById(R.id_2.btn_action);
+            loading = findViewById(R.id.loading);
+            btn_action = findViewById(R.id.btn_action);
             loading.setVisibility(View.VISIBLE);
             btn_action.setVisibility(View.GONE);
         }

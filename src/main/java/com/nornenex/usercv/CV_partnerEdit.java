@@ -358,7 +358,7 @@ public class CV_partnerEdit extends AppCompatActivity {
                     }
                     if(id.title.equals("Address")){
                         // setInputType replaces the type set just above rather than adding to it.
-                        tv.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                        tv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                         tv.setMinLines(3);
                     }
 

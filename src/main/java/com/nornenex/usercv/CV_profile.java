@@ -57,17 +57,17 @@ public class CV_profile extends AppCompatActivity {
         API_LINK = sm.loadData(CV_profile.this, "api_url.scd");
         li = getLayoutInflater();
 
-        list = findViewById(R.id_2.list);
+        list = findViewById(R.id.list);
 
-        TextView h_title = findViewById(R.id_2.h_title);
-        TextView h_subtitle = findViewById(R.id_2.h_subtitle);
+        TextView h_title = findViewById(R.id.h_title);
+        TextView h_subtitle = findViewById(R.id.h_subtitle);
 
         h_title.setText("Detail Profile");
         h_subtitle.setText("manage your personal data");
 
         list.removeAllViews();
 
-        ImageView btn_action = findViewById(R.id_2.btn_action);
+        ImageView btn_action = findViewById(R.id.btn_action);
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,8 +187,8 @@ public class CV_profile extends AppCompatActivity {
                         View view = li.inflate(R.layout.item_cv, list, false);
                         list.addView(view);
 
-                        TextView data_title = view.findViewById(R.id_2.data_title);
-                        TextView data_value = view.findViewById(R.id_2.data_value);
+                        TextView data_title = view.findViewById(R.id.data_title);
+                        TextView data_value = view.findViewById(R.id.data_value);
 
                         // A JSON null comes back from getString as the text "null", so it is shown
                         // as a dash.
@@ -259,8 +259,8 @@ public class CV_profile extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loading = findViewById(R.id_2.loading);
-            btn_action = findViewById(R.id_2.btn_action);
+            loading = findViewById(R.id.loading);
+            btn_action = findViewById(R.id.btn_action);
             // The action button is hidden while the request runs, so edit cannot be opened during
             // a load.
             loading.setVisibility(View.VISIBLE);

@@ -73,10 +73,10 @@ public class CV_profileEdit extends AppCompatActivity {
         API_LINK = sm.loadData(CV_profileEdit.this, "api_url.scd");
         li = getLayoutInflater();
 
-        list = findViewById(R.id_2.list);
+        list = findViewById(R.id.list);
 
-        TextView h_title = findViewById(R.id_2.h_title);
-        TextView h_subtitle = findViewById(R.id_2.h_subtitle);
+        TextView h_title = findViewById(R.id.h_title);
+        TextView h_subtitle = findViewById(R.id.h_subtitle);
 
         h_title.setText("Edit Profile");
         h_subtitle.setText("manage your personal data");
@@ -84,7 +84,7 @@ public class CV_profileEdit extends AppCompatActivity {
         list.removeAllViews();
 
 
-        ImageView btn_action = findViewById(R.id_2.btn_action);
+        ImageView btn_action = findViewById(R.id.btn_action);
         btn_action.setImageDrawable(getDrawable(R.drawable.cv_done_w));
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class CV_profileEdit extends AppCompatActivity {
                         View view = li.inflate(R.layout.item_cv_select, list, false);
                         list.addView(view);
 
-                        AutoCompleteTextView select_data = view.findViewById(R.id_2.select_data);
+                        AutoCompleteTextView select_data = view.findViewById(R.id.select_data);
 
                         ArrayAdapter adapter = null;
 
@@ -234,7 +234,7 @@ public class CV_profileEdit extends AppCompatActivity {
                         });
 
 
-                        TextInputLayout input_data_layout = view.findViewById(R.id_2.input_data_layout);
+                        TextInputLayout input_data_layout = view.findViewById(R.id.input_data_layout);
                         input_data_layout.setHint(entry.title);
 
 
@@ -243,7 +243,7 @@ public class CV_profileEdit extends AppCompatActivity {
                         View view = li.inflate(R.layout.item_cv_select_1, list, false);
                         list.addView(view);
 
-                        AutoCompleteTextView select_data = view.findViewById(R.id_2.select_data);
+                        AutoCompleteTextView select_data = view.findViewById(R.id.select_data);
 
                         ArrayAdapter adapter = null;
 
@@ -301,11 +301,11 @@ public class CV_profileEdit extends AppCompatActivity {
                         select_data.setText(entry.value, false);
 
 
-                        TextInputLayout input_data_layout = view.findViewById(R.id_2.input_data_layout);
+                        TextInputLayout input_data_layout = view.findViewById(R.id.input_data_layout);
                         input_data_layout.setHint(entry.title);
 
 
-                        RelativeLayout item = view.findViewById(R.id_2.item);
+                        RelativeLayout item = view.findViewById(R.id.item);
                         ViewGroup.LayoutParams params = item.getLayoutParams();
                         params.width = cardWidth;
 
@@ -319,7 +319,7 @@ public class CV_profileEdit extends AppCompatActivity {
                         if (entry.type.equals("number-2")) {
                             view = li.inflate(R.layout.item_cv_input_1, list, false);
 
-                            RelativeLayout item = view.findViewById(R.id_2.item);
+                            RelativeLayout item = view.findViewById(R.id.item);
                             ViewGroup.LayoutParams params = item.getLayoutParams();
                             params.width = cardWidth;
 
@@ -327,9 +327,9 @@ public class CV_profileEdit extends AppCompatActivity {
 
                         list.addView(view);
 
-                        EditText input_data = view.findViewById(R.id_2.input_data);
+                        EditText input_data = view.findViewById(R.id.input_data);
 
-                        TextInputLayout input_data_layout = view.findViewById(R.id_2.input_data_layout);
+                        TextInputLayout input_data_layout = view.findViewById(R.id.input_data_layout);
                         input_data_layout.setHint(entry.title);
 
                         if (entry.type.equals("date")) {
@@ -516,8 +516,8 @@ public class CV_profileEdit extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loading = findViewById(R.id_2.loading);
-            btn_action = findViewById(R.id_2.btn_action);
+            loading = findViewById(R.id.loading);
+            btn_action = findViewById(R.id.btn_action);
             loading.setVisibility(View.VISIBLE);
             // The action button is hidden during the request, so save cannot be tapped again until
             // the response arrives.

@@ -122,86 +122,86 @@ public final class ActivityQuizBinding implements ViewBinding {
     // Lookups run in declaration order, and the block is left at the first view that is absent.
     // Only that one id reaches the message, even when several are missing.
     missingId: {
-      id = R.id_2.bottomnav;
-      RelativeLayout bottomnav = rootView.findViewById(R.id_2.bottomnav);
+      id = R.id.bottomnav;
+      RelativeLayout bottomnav = rootView.findViewById(R.id.bottomnav);
       if (bottomnav == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView107;
-      ImageView imageView107 = rootView.findViewById(R.id_2.imageView107);
+      id = R.id.imageView107;
+      ImageView imageView107 = rootView.findViewById(R.id.imageView107);
       if (imageView107 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView113;
-      ImageView imageView113 = rootView.findViewById(R.id_2.imageView113);
+      id = R.id.imageView113;
+      ImageView imageView113 = rootView.findViewById(R.id.imageView113);
       if (imageView113 == null) {
         break missingId;
       }
 
-      id = R.id_2.opsi_1;
-      RadioButton opsi1 = rootView.findViewById(R.id_2.opsi_1);
+      id = R.id.opsi_1;
+      RadioButton opsi1 = rootView.findViewById(R.id.opsi_1);
       if (opsi1 == null) {
         break missingId;
       }
 
-      id = R.id_2.opsi_2;
-      RadioButton opsi2 = rootView.findViewById(R.id_2.opsi_2);
+      id = R.id.opsi_2;
+      RadioButton opsi2 = rootView.findViewById(R.id.opsi_2);
       if (opsi2 == null) {
         break missingId;
       }
 
-      id = R.id_2.opsi_3;
-      RadioButton opsi3 = rootView.findViewById(R.id_2.opsi_3);
+      id = R.id.opsi_3;
+      RadioButton opsi3 = rootView.findViewById(R.id.opsi_3);
       if (opsi3 == null) {
         break missingId;
       }
 
-      id = R.id_2.opsi_4;
-      RadioButton opsi4 = rootView.findViewById(R.id_2.opsi_4);
+      id = R.id.opsi_4;
+      RadioButton opsi4 = rootView.findViewById(R.id.opsi_4);
       if (opsi4 == null) {
         break missingId;
       }
 
-      id = R.id_2.quiz_soal;
-      TextView quizSoal = rootView.findViewById(R.id_2.quiz_soal);
+      id = R.id.quiz_soal;
+      TextView quizSoal = rootView.findViewById(R.id.quiz_soal);
       if (quizSoal == null) {
         break missingId;
       }
 
-      id = R.id_2.textView160;
-      TextView textView160 = rootView.findViewById(R.id_2.textView160);
+      id = R.id.textView160;
+      TextView textView160 = rootView.findViewById(R.id.textView160);
       if (textView160 == null) {
         break missingId;
       }
 
-      id = R.id_2.timer_sec;
-      TextView timerSec = rootView.findViewById(R.id_2.timer_sec);
+      id = R.id.timer_sec;
+      TextView timerSec = rootView.findViewById(R.id.timer_sec);
       if (timerSec == null) {
         break missingId;
       }
 
-      id = R.id_2.timer_sec2;
-      TextView timerSec2 = rootView.findViewById(R.id_2.timer_sec2);
+      id = R.id.timer_sec2;
+      TextView timerSec2 = rootView.findViewById(R.id.timer_sec2);
       if (timerSec2 == null) {
         break missingId;
       }
 
-      id = R.id_2.topnav;
-      RelativeLayout topnav = rootView.findViewById(R.id_2.topnav);
+      id = R.id.topnav;
+      RelativeLayout topnav = rootView.findViewById(R.id.topnav);
       if (topnav == null) {
         break missingId;
       }
 
-      id = R.id_2.view22;
-      View view22 = rootView.findViewById(R.id_2.view22);
+      id = R.id.view22;
+      View view22 = rootView.findViewById(R.id.view22);
       if (view22 == null) {
         break missingId;
       }
 
-      id = R.id_2.view23;
-      View view23 = rootView.findViewById(R.id_2.view23);
+      id = R.id.view23;
+      View view23 = rootView.findViewById(R.id.view23);
       if (view23 == null) {
         break missingId;
       }

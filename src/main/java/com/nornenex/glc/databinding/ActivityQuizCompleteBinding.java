@@ -93,50 +93,50 @@ public final class ActivityQuizCompleteBinding implements ViewBinding {
     // The first null lookup ends the block, and later views are not searched. Adding back one
     // missing id can therefore reveal the next.
     missingId: {
-      id = R.id_2.answer_correct;
-      TextView answerCorrect = rootView.findViewById(R.id_2.answer_correct);
+      id = R.id.answer_correct;
+      TextView answerCorrect = rootView.findViewById(R.id.answer_correct);
       if (answerCorrect == null) {
         break missingId;
       }
 
-      id = R.id_2.answer_wrong;
-      TextView answerWrong = rootView.findViewById(R.id_2.answer_wrong);
+      id = R.id.answer_wrong;
+      TextView answerWrong = rootView.findViewById(R.id.answer_wrong);
       if (answerWrong == null) {
         break missingId;
       }
 
-      id = R.id_2.course_daftar;
-      TextView courseDaftar = rootView.findViewById(R.id_2.course_daftar);
+      id = R.id.course_daftar;
+      TextView courseDaftar = rootView.findViewById(R.id.course_daftar);
       if (courseDaftar == null) {
         break missingId;
       }
 
-      id = R.id_2.course_daftar2;
-      TextView courseDaftar2 = rootView.findViewById(R.id_2.course_daftar2);
+      id = R.id.course_daftar2;
+      TextView courseDaftar2 = rootView.findViewById(R.id.course_daftar2);
       if (courseDaftar2 == null) {
         break missingId;
       }
 
-      id = R.id_2.image_correct;
-      LottieAnimationView imageCorrect = rootView.findViewById(R.id_2.image_correct);
+      id = R.id.image_correct;
+      LottieAnimationView imageCorrect = rootView.findViewById(R.id.image_correct);
       if (imageCorrect == null) {
         break missingId;
       }
 
-      id = R.id_2.image_wrong;
-      LottieAnimationView imageWrong = rootView.findViewById(R.id_2.image_wrong);
+      id = R.id.image_wrong;
+      LottieAnimationView imageWrong = rootView.findViewById(R.id.image_wrong);
       if (imageWrong == null) {
         break missingId;
       }
 
-      id = R.id_2.textView145;
-      TextView textView145 = rootView.findViewById(R.id_2.textView145);
+      id = R.id.textView145;
+      TextView textView145 = rootView.findViewById(R.id.textView145);
       if (textView145 == null) {
         break missingId;
       }
 
-      id = R.id_2.view26;
-      View view26 = rootView.findViewById(R.id_2.view26);
+      id = R.id.view26;
+      View view26 = rootView.findViewById(R.id.view26);
       if (view26 == null) {
         break missingId;
       }

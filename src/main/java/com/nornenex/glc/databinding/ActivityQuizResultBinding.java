@@ -89,44 +89,44 @@ public final class ActivityQuizResultBinding implements ViewBinding {
     // Views are checked in the order listed. Stopping at the first null keeps id on the view that
     // failed.
     missingId: {
-      id = R.id_2.answer_correct;
-      TextView answerCorrect = rootView.findViewById(R.id_2.answer_correct);
+      id = R.id.answer_correct;
+      TextView answerCorrect = rootView.findViewById(R.id.answer_correct);
       if (answerCorrect == null) {
         break missingId;
       }
 
-      id = R.id_2.answer_wrong;
-      TextView answerWrong = rootView.findViewById(R.id_2.answer_wrong);
+      id = R.id.answer_wrong;
+      TextView answerWrong = rootView.findViewById(R.id.answer_wrong);
       if (answerWrong == null) {
         break missingId;
       }
 
-      id = R.id_2.course_daftar;
-      TextView courseDaftar = rootView.findViewById(R.id_2.course_daftar);
+      id = R.id.course_daftar;
+      TextView courseDaftar = rootView.findViewById(R.id.course_daftar);
       if (courseDaftar == null) {
         break missingId;
       }
 
-      id = R.id_2.image_correct;
-      LottieAnimationView imageCorrect = rootView.findViewById(R.id_2.image_correct);
+      id = R.id.image_correct;
+      LottieAnimationView imageCorrect = rootView.findViewById(R.id.image_correct);
       if (imageCorrect == null) {
         break missingId;
       }
 
-      id = R.id_2.image_wrong;
-      LottieAnimationView imageWrong = rootView.findViewById(R.id_2.image_wrong);
+      id = R.id.image_wrong;
+      LottieAnimationView imageWrong = rootView.findViewById(R.id.image_wrong);
       if (imageWrong == null) {
         break missingId;
       }
 
-      id = R.id_2.my_point;
-      TextView myPoint = rootView.findViewById(R.id_2.my_point);
+      id = R.id.my_point;
+      TextView myPoint = rootView.findViewById(R.id.my_point);
       if (myPoint == null) {
         break missingId;
       }
 
-      id = R.id_2.quiz_title;
-      TextView quizTitle = rootView.findViewById(R.id_2.quiz_title);
+      id = R.id.quiz_title;
+      TextView quizTitle = rootView.findViewById(R.id.quiz_title);
       if (quizTitle == null) {
         break missingId;
       }

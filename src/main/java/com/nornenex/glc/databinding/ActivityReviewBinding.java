@@ -126,94 +126,94 @@ public final class ActivityReviewBinding implements ViewBinding {
     // The lookups run in this order, and the block is left at the first view not found. The error
     // names only that view.
     missingId: {
-      id = R.id_2.course_title;
-      TextView courseTitle = rootView.findViewById(R.id_2.course_title);
+      id = R.id.course_title;
+      TextView courseTitle = rootView.findViewById(R.id.course_title);
       if (courseTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView108;
-      ImageView imageView108 = rootView.findViewById(R.id_2.imageView108);
+      id = R.id.imageView108;
+      ImageView imageView108 = rootView.findViewById(R.id.imageView108);
       if (imageView108 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView112;
-      ImageView imageView112 = rootView.findViewById(R.id_2.imageView112);
+      id = R.id.imageView112;
+      ImageView imageView112 = rootView.findViewById(R.id.imageView112);
       if (imageView112 == null) {
         break missingId;
       }
 
-      id = R.id_2.loading;
-      ProgressBar loading = rootView.findViewById(R.id_2.loading);
+      id = R.id.loading;
+      ProgressBar loading = rootView.findViewById(R.id.loading);
       if (loading == null) {
         break missingId;
       }
 
       // The five rating images use separate ids, and each one is required. Removing any of them
       // from the layout makes bind throw instead of returning a partial binding.
-      id = R.id_2.rating_1;
-      ImageView rating1 = rootView.findViewById(R.id_2.rating_1);
+      id = R.id.rating_1;
+      ImageView rating1 = rootView.findViewById(R.id.rating_1);
       if (rating1 == null) {
         break missingId;
       }
 
-      id = R.id_2.rating_2;
-      ImageView rating2 = rootView.findViewById(R.id_2.rating_2);
+      id = R.id.rating_2;
+      ImageView rating2 = rootView.findViewById(R.id.rating_2);
       if (rating2 == null) {
         break missingId;
       }
 
-      id = R.id_2.rating_3;
-      ImageView rating3 = rootView.findViewById(R.id_2.rating_3);
+      id = R.id.rating_3;
+      ImageView rating3 = rootView.findViewById(R.id.rating_3);
       if (rating3 == null) {
         break missingId;
       }
 
-      id = R.id_2.rating_4;
-      ImageView rating4 = rootView.findViewById(R.id_2.rating_4);
+      id = R.id.rating_4;
+      ImageView rating4 = rootView.findViewById(R.id.rating_4);
       if (rating4 == null) {
         break missingId;
       }
 
-      id = R.id_2.rating_5;
-      ImageView rating5 = rootView.findViewById(R.id_2.rating_5);
+      id = R.id.rating_5;
+      ImageView rating5 = rootView.findViewById(R.id.rating_5);
       if (rating5 == null) {
         break missingId;
       }
 
-      id = R.id_2.rating_form;
-      LinearLayout ratingForm = rootView.findViewById(R.id_2.rating_form);
+      id = R.id.rating_form;
+      LinearLayout ratingForm = rootView.findViewById(R.id.rating_form);
       if (ratingForm == null) {
         break missingId;
       }
 
-      id = R.id_2.review;
-      EditText review = rootView.findViewById(R.id_2.review);
+      id = R.id.review;
+      EditText review = rootView.findViewById(R.id.review);
       if (review == null) {
         break missingId;
       }
 
-      id = R.id_2.save_review;
-      TextView saveReview = rootView.findViewById(R.id_2.save_review);
+      id = R.id.save_review;
+      TextView saveReview = rootView.findViewById(R.id.save_review);
       if (saveReview == null) {
         break missingId;
       }
 
-      id = R.id_2.textView;
-      TextView textView = rootView.findViewById(R.id_2.textView);
+      id = R.id.textView;
+      TextView textView = rootView.findViewById(R.id.textView);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.id_2.textView153;
-      TextView textView153 = rootView.findViewById(R.id_2.textView153);
+      id = R.id.textView153;
+      TextView textView153 = rootView.findViewById(R.id.textView153);
       if (textView153 == null) {
         break missingId;
       }
 
-      id = R.id_2.topnav;
-      RelativeLayout topnav = rootView.findViewById(R.id_2.topnav);
+      id = R.id.topnav;
+      RelativeLayout topnav = rootView.findViewById(R.id.topnav);
       if (topnav == null) {
         break missingId;
       }

@@ -30,7 +30,7 @@ public class ProgressDialogFragment extends AppCompatDialogFragment {
 
     public final void loadProgressImage(View view) {
         Ion.with((ImageView) view.findViewById(R.id.progress_bar_image))
-                .load(c.b(getLifecycleActivity())+R.drawable.midtrans_loader);
+                .load(c.b(getActivity())+R.drawable.midtrans_loader);
     }
 
     @Nullable

@@ -78,7 +78,7 @@ public class CourseFragment extends Fragment {
         API_LINK = sm.loadData(getContext(),"api_url.scd");
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         width = displayMetrics.widthPixels;
 
         offset = 0;
@@ -410,19 +410,19 @@ public class CourseFragment extends Fragment {
         // Star n is filled when the average exceeds n - 0.4, so 4.50 fills four stars and 4.61
         // fills five.
         if (nilai > 0.6) {
-            rating_1.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            rating_1.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
         }
         if (nilai > 1.6) {
-            rating_2.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            rating_2.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
         }
         if (nilai > 2.6) {
-            rating_3.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            rating_3.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
         }
         if (nilai > 3.6) {
-            rating_4.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            rating_4.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
         }
         if (nilai > 4.6) {
-            rating_5.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            rating_5.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
         }
 
     }

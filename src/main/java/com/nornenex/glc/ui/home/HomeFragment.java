@@ -494,19 +494,19 @@ public class HomeFragment extends Fragment {
         // Star n fills when the average is above n - 0.4. For example, 3.7 fills four stars, while
         // 3.6 fills only three.
         if(rating_total > 0.6) {
-            rating_1.setImageDrawable(this.getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            rating_1.setImageDrawable(this.getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
         }
         if(rating_total > 1.6) {
-            rating_2.setImageDrawable(this.getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            rating_2.setImageDrawable(this.getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
         }
         if(rating_total > 2.6) {
-            rating_3.setImageDrawable(this.getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            rating_3.setImageDrawable(this.getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
         }
         if(rating_total > 3.6) {
-            rating_4.setImageDrawable(this.getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            rating_4.setImageDrawable(this.getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
         }
         if(rating_total > 4.6) {
-            rating_5.setImageDrawable(this.getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            rating_5.setImageDrawable(this.getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
         }
 
 

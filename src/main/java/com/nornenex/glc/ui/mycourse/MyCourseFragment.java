@@ -158,19 +158,19 @@ public class MyCourseFragment extends Fragment {
         btn_view.setTag(HomeActivity.my_view);
 
         if (btn_view.getTag().equals("0")) {
-            btn_view.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_view_agenda));
+            btn_view.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_view_agenda));
         } else {
-            btn_view.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_view_list));
+            btn_view.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_view_list));
         }
 
         // Switching layout re-renders the last cached response instead of sending a new request.
         btn_view.setOnClickListener(view -> {
             if (btn_view.getTag().equals("0")) {
                 btn_view.setTag("1");
-                btn_view.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_view_list));
+                btn_view.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_view_list));
             } else {
                 btn_view.setTag("0");
-                btn_view.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_view_agenda));
+                btn_view.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_view_agenda));
             }
             HomeActivity.my_view = btn_view.getTag().toString();
             retriveJson();
@@ -420,7 +420,7 @@ public class MyCourseFragment extends Fragment {
                 if (atp_transfer_file == null || atp_transfer_file.equals("null") || atp_transfer_file.equals("")) {
                     course_daftar.setText("Complete Payment");
 
-                    course_daftar.setBackground(getLifecycleActivity().getDrawable(R.drawable.b_1_0_pending));
+                    course_daftar.setBackground(getActivity().getDrawable(R.drawable.b_1_0_pending));
                     course_price.setText("Courses are not available before payment is complete!");
 
 
@@ -429,7 +429,7 @@ public class MyCourseFragment extends Fragment {
                 } else {
                     course_daftar.setText("Waiting");
 
-                    course_daftar.setBackground(getLifecycleActivity().getDrawable(R.drawable.b_1_0_pending));
+                    course_daftar.setBackground(getActivity().getDrawable(R.drawable.b_1_0_pending));
                     course_price.setText("Waiting for confirmation by Lumen School!");
 
 
@@ -505,11 +505,11 @@ public class MyCourseFragment extends Fragment {
 
             // A star fills once the average passes its index minus 0.4. For example, 4.50 fills
             // four stars and 4.61 fills five.
-            if (n_rating > 0.6) rating_1.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
-            if (n_rating > 1.6) rating_2.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
-            if (n_rating > 2.6) rating_3.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
-            if (n_rating > 3.6) rating_4.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
-            if (n_rating > 4.6) rating_5.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            if (n_rating > 0.6) rating_1.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            if (n_rating > 1.6) rating_2.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            if (n_rating > 2.6) rating_3.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            if (n_rating > 3.6) rating_4.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            if (n_rating > 4.6) rating_5.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
 
 
         } catch (final Exception e) {
@@ -617,7 +617,7 @@ public class MyCourseFragment extends Fragment {
             total_rating_view.setText("(" + total_rating + ")");
             nilai_rating_view.setText("" + String.format("%.2f", n_rating));
 
-            if (n_rating > 0.6) rating_1.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_star_fill));
+            if (n_rating > 0.6) rating_1.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_star_fill));
 
 
         } catch (final Exception e) {

@@ -128,19 +128,19 @@ public class QuizFragment extends Fragment {
         // recreated. "0" shows the agenda icon, anything else the list icon.
         btn_view.setTag(HomeActivity.my_view);
         if(btn_view.getTag().equals("0")){
-            btn_view.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_view_agenda));
+            btn_view.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_view_agenda));
         }else{
-            btn_view.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_view_list));
+            btn_view.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_view_list));
         }
         btn_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(btn_view.getTag().equals("0")){
                     btn_view.setTag("1");
-                    btn_view.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_view_list));
+                    btn_view.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_view_list));
                 }else{
                     btn_view.setTag("0");
-                    btn_view.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_baseline_view_agenda));
+                    btn_view.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_view_agenda));
                 }
                 // Written back so the choice persists after the fragment is recreated.
                 HomeActivity.my_view = btn_view.getTag().toString();
@@ -279,9 +279,9 @@ public class QuizFragment extends Fragment {
             // Only "y" counts as passed; every other value, including "null", shows "Failed".
             if(qpp_pass.equals("y")){
                 quiz_status.setText("Pass");
-                quiz_status.setBackground(getLifecycleActivity().getDrawable(R.drawable.b_pass));
+                quiz_status.setBackground(getActivity().getDrawable(R.drawable.b_pass));
             }else{
-                quiz_status.setBackground(getLifecycleActivity().getDrawable(R.drawable.b_failed));
+                quiz_status.setBackground(getActivity().getDrawable(R.drawable.b_failed));
             }
             final String my_point = qpp_point.toString();
             final String my_qpp_name = qpp_name.toString();
