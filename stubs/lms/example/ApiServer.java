@@ -171,6 +171,12 @@ public class ApiServer {
         }
     }
 
+    /** The push token last reported (auth/update_token) for the participant with that phone, or null. */
+    public synchronized String pushToken(String phone) {
+        User u = usersByPhone.get(digits(phone));
+        return u == null ? null : u.pushToken;
+    }
+
     /** Settles a course as paid for a participant (saving it first if needed); returns the atp_id or "". */
     public synchronized String markPaid(String participantId, String courseId) {
         if (!users.containsKey(participantId) || !courses.containsKey(courseId)) return "";
