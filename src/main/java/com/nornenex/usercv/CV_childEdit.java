@@ -462,7 +462,7 @@ public class CV_childEdit extends AppCompatActivity {
             JSONObject update_by = new JSONObject();
             update_by.put("field", "p_ank_update_by");
             // The editor is recorded as name/nipp/email joined by slashes.
-            update_by.put("value", checkUser.get_data_user("ui_nama")+"/"+checkUser.get_data_user("ui_nipp")+"/"+checkUser.get_data_user("ui_email"));
+            update_by.put("value", checkUser.get_data_pegawai("ui_nama")+"/"+checkUser.get_data_pegawai("ui_nipp")+"/"+checkUser.get_data_pegawai("ui_email"));
             data.put(update_by);
 
             JSONObject validate = new JSONObject();

@@ -321,6 +321,7 @@ public class MyCourseFragment extends Fragment {
 
                 if (is_next.equals("0")) {
                     list_product.removeAllViews();
+                    offset = 0;
                 }
                 int coutn = 0;
 

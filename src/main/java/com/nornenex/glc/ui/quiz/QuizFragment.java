@@ -196,6 +196,7 @@ public class QuizFragment extends Fragment {
                 // value appends to what is shown.
                 if(is_next_temp.equals("0")){
                     list_product.removeAllViews();
+                    offset = 0;
                 }
                 try {
                     for(int i=0;i<kelas_temp.length();i++){
