@@ -1,0 +1,114 @@
+package com.nornenex.glc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nornenex.AppDriver;
+import com.nornenex.academy.helper.CheckUser;
+import com.nornenex.academy.helper.HttpHandler;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Walks a registered user from the launcher: Home tab → a course → its detail → join → cart → checkout. */
+public final class Shop {
+    private Shop() {
+    }
+
+    public static HomeActivity home() {
+        HomeActivity.to_course = false;
+        AppDriver.registeredUser();
+        return (HomeActivity) AppDriver.launch();
+    }
+
+    /** Taps the course's "Join Course" / "Buy" button on the Home tab and waits for its detail. */
+    public static CourseDetailActivity detail(Activity home, String title) {
+        AppDriver.waitForText(home, title);
+        ((View) find(home.getWindow().getDecorView(), title).getParent()).findViewById(R.id.course_daftar).performClick();
+        CourseDetailActivity detail = (CourseDetailActivity) AppDriver.next(home);
+        AppDriver.waitForText(detail, title);
+        return detail;
+    }
+
+    /** Joins each course from its detail; returns the cart the last join opens, once it lists that course. */
+    public static CartActivity cart(Activity home, String... titles) {
+        Activity cart = null;
+        for (String title : titles) {
+            CourseDetailActivity detail = detail(home, title);
+            detail.findViewById(R.id.register_class).performClick();
+            cart = AppDriver.next(detail);
+        }
+        AppDriver.waitForText(cart, titles[titles.length - 1]);
+        return (CartActivity) cart;
+    }
+
+    /** Checks out the cart's ticked courses; returns the payment type screen once its methods are listed. */
+    public static PaymentTypeActivity checkout(CartActivity cart) {
+        AppDriver.clickText(cart, "Checkout");
+        PaymentTypeActivity types = (PaymentTypeActivity) AppDriver.next(cart);
+        AppDriver.waitForText(types, "Bank transfer");
+        return types;
+    }
+
+    public static PaymentTypeActivity paymentType(Activity home, String... titles) {
+        return checkout(cart(home, titles));
+    }
+
+    /** What the server answers the app for the current user on that API path (e.g. "module/my_cart"). */
+    public static String api(String path) {
+        CheckUser cu = new CheckUser();
+        cu.context = RuntimeEnvironment.getApplication();
+        return new HttpHandler().makeGet(cu.context, AppDriver.server.baseUrl() + "apimobile/v2/" + path + "?qp_id="
+                + cu.get_data_user("participant_id"));
+    }
+
+    /** The user's newest course as My Course lists it on the server. */
+    public static JSONObject myCourse() {
+        String json = api("module/mycourse");
+        try {
+            return new JSONObject(json).getJSONArray("list").getJSONObject(0);
+        } catch (Exception e) {
+            throw new AssertionError(json, e);
+        }
+    }
+
+    /** Answers the image picker the activity started with a small PNG written to the app's cache dir. */
+    public static void pickSlip(Activity a) throws Exception {
+        File png = new File(a.getCacheDir(), "slip_" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    /** Taps the list row (the "item" view) that shows the text. */
+    public static void tapRow(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (v.getId() != R.id.item) v = (View) v.getParent();
+        v.performClick();
+        AppDriver.idle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
