@@ -117,7 +117,12 @@ public class ApiServer {
                 for (JSONObject r : objects(recs.optJSONArray(prefix))) {
                     JSONArray data = new JSONArray().put(new JSONObject().put("field", prefix + "_peg_id").put("value", user.pegId))
                             .put(new JSONObject().put("field", prefix + "_validate").put("value", r.has(prefix + "_validate_on") ? "n" : "y"));
-                    for (String k : keys(r)) data.put(new JSONObject().put("field", k).put("value", r.get(k)));
+                    for (String k : keys(r)) {
+                        Object v = r.get(k);
+                        if (k.endsWith("_ps_id")) for (JSONObject ps : cv.get("p_ps").values()) // the seed names the partner
+                            if (ps.optString("p_ps_nama").equals(v) && ps.optString("p_ps_peg_id").equals(user.pegId)) v = ps.optString("p_ps_id");
+                        data.put(new JSONObject().put("field", k).put("value", v));
+                    }
                     Map<String, String> form = new HashMap<>();
                     form.put("peg_data", data.toString());
                     for (String[] kind : CV) if (kind[0].equals(prefix)) cvUpdate(kind, form);
@@ -662,9 +667,10 @@ public class ApiServer {
         if (op.equals("update_pegawai")) {
             JSONObject peg = pegawai.get(s(p, "peg_id"));
             if (peg == null) return "update failed: unknown employee";
+            if (!filled(fields(p), "peg_nama")) return "update failed: name is required";
             for (JSONObject f : fields(p)) {
                 String k = f.optString("field");
-                if (Arrays.asList(PEG_FIELDS.split(",")).contains(k)) peg.put(k, nz(f.opt("value")));
+                if (Arrays.asList(PEG_FIELDS.split(",")).contains(k)) peg.put(k, gender(k, nz(f.opt("value"))));
             }
             return "update data success";
         }
@@ -699,6 +705,9 @@ public class ApiServer {
             if (f.optString("field").equals(prefix + "_peg_id")) peg = f.optString("value");
         }
         if (!pegawai.containsKey(peg)) return "save failed: unknown employee";
+        String first = k[6].split(",")[0]; // the name (language, street) of the record is required
+        if (!filled(data, prefix + "_" + first))
+            return "save failed: " + (first.equals("nama") ? "name" : first.equals("bahasa") ? "language" : "address") + " is required";
         JSONObject rec;
         boolean add = id.isEmpty();
         if (add) {
@@ -715,11 +724,7 @@ public class ApiServer {
                 rec.put(prefix + "_validate_on", "y".equals(v) ? now() : JSONObject.NULL);
                 continue;
             }
-            if (name.endsWith("_ps_id") && !cv.get("p_ps").containsKey(String.valueOf(v)))
-                for (JSONObject ps : cv.get("p_ps").values()) // the form may still hold the partner's name
-                    if (ps.optString("p_ps_nama").equals(String.valueOf(v)) && ps.optString("p_ps_peg_id").equals(peg))
-                        v = ps.optString("p_ps_id");
-            rec.put(name, v);
+            rec.put(name, gender(name, v));
         }
         cv.get(prefix).put(rec.optString(prefix + "_id"), rec);
         return add ? "insert data success" : "update data success";
@@ -733,6 +738,16 @@ public class ApiServer {
             v.put("p_ps_id", v.opt(k[0] + "_ps_id")).put("p_ps_nama", ps == null ? JSONObject.NULL : ps.opt("p_ps_nama"));
         }
         return v;
+    }
+
+    /** The editors post the words shown ("Male"/"Female"); records hold the codes the viewers read ("L"/"P"). */
+    private static Object gender(String field, Object v) {
+        return !field.endsWith("_jns_kelamin") ? v : "Male".equals(v) ? "L" : "Female".equals(v) ? "P" : v;
+    }
+
+    private static boolean filled(List<JSONObject> data, String field) {
+        for (JSONObject f : data) if (f.optString("field").equals(field)) return !f.optString("value").trim().isEmpty();
+        return false;
     }
 
     private static List<JSONObject> fields(Map<String, String> p) {

@@ -1,6 +1,5 @@
 package com.nornenex.academy;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,7 +28,7 @@ public class SplashRoutingTest {
     public void aRegisteredUserReachesHomeAndTheTokenIsReported() {
         String phone = AppDriver.registeredUser();
         assertTrue(AppDriver.launch() instanceof HomeActivity);
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), AppDriver.server.pushToken(phone));
+        AppDriver.waitFor(() -> FirebaseInstanceId.getInstance().getToken().equals(AppDriver.server.pushToken(phone)));
     }
 
     @Test
