@@ -57,20 +57,11 @@ public class MyCourseActivityTest {
     /** The row (id item) that shows the title. */
     static View row(Activity a, String title) {
         AppDriver.waitForText(a, title);
-        View v = find(a.getWindow().getDecorView(), title);
+        View v = AppDriver.findText(a.getWindow().getDecorView(), title);
         while (v.getId() != R.id.item) v = (View) v.getParent();
         return v;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 
     /** Taps the row open, then its button. */
     static void tapButton(Activity a, String title) {

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.nornenex.AppDriver;
 import com.nornenex.academy.helper.CheckUser;
@@ -35,7 +34,7 @@ public final class Shop {
     /** Taps the course's "Join Course" / "Buy" button on the Home tab and waits for its detail. */
     public static CourseDetailActivity detail(Activity home, String title) {
         AppDriver.waitForText(home, title);
-        ((View) find(home.getWindow().getDecorView(), title).getParent()).findViewById(R.id.course_daftar).performClick();
+        ((View) AppDriver.findText(home.getWindow().getDecorView(), title).getParent()).findViewById(R.id.course_daftar).performClick();
         CourseDetailActivity detail = (CourseDetailActivity) AppDriver.next(home);
         AppDriver.waitForText(detail, title);
         return detail;
@@ -96,19 +95,10 @@ public final class Shop {
 
     /** Taps the list row (the "item" view) that shows the text. */
     public static void tapRow(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = AppDriver.findText(a.getWindow().getDecorView(), text);
         while (v.getId() != R.id.item) v = (View) v.getParent();
         v.performClick();
         AppDriver.idle();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 }
