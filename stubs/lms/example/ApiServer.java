@@ -15,7 +15,8 @@
  * (save_payment, or upload_transfer with a transfer file awaiting check); "complete" = paid.
  * There is no billing server here: a payment settles only through the Java test hook
  * markPaid(participantId, courseId) (courses priced 0 are paid when saved). registerUser(...) is a
- * second hook that adds a participant as auth/register_user does.
+ * second hook that adds a participant as auth/register_user does; pushToken(phone) tells the token
+ * last reported for a phone.
  */
 package lms.example;
 
