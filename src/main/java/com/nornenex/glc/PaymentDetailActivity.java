@@ -33,8 +33,6 @@ import java.util.Date;
 
 import okhttp3.FormBody;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Shows the transfer image passed in the "path" extra and lets the user pick a replacement. It
@@ -146,26 +144,8 @@ public class PaymentDetailActivity extends AppCompatActivity {
     }
 
     void saveImage() {
-        // Holds the selected atp_id values, each followed by an underscore. For example, selected
-        // ids 12 and 7 give "12_7_" and the object "transfer_docs/12_7_.png". If nothing is
-        // selected, the name is "transfer_docs/.png". A non-numeric id or bad JSON stops the loop,
-        // and the ids gathered so far are kept.
-        String file_order_id = "";
-
-        try {
-            JSONArray checked = new JSONArray(getIntent().getStringExtra("checked"));
-
-            for (int i = 0; i < checked.length(); i++) {
-                JSONObject item = checked.getJSONObject(i);
-                String atp_id = item.getString("atp_id");
-
-                if(item.getString("selected").equals("1")) {
-                    file_order_id +=  Integer.valueOf(atp_id)+"_";
-                }
-            }
-        } catch (Exception e) {
-            System.out.println("Could not parse malformed JSON 1 : \"" + e + "\"");
-        }
+        // Each transaction's re-upload has its own object, "transfer_docs/<transaction id>.png".
+        String file_order_id = getIntent().getStringExtra("transaction_id");
 
         final ProgressBar loading = (ProgressBar)findViewById(R.id.loading);
         final TextView btn_select = (TextView)findViewById(R.id.btn_select);

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -145,6 +146,7 @@ public class HomeTabsTest {
         unpaid.findViewById(R.id.course_daftar).performClick();
         opened(CartActivity.class);
         assertEquals("Continue Course", text(paid, R.id.course_daftar));
+        assertEquals("0%", text(paid, R.id.course_progress_text)); // no module opened, no post-test point
         paid.findViewById(R.id.course_daftar).performClick();
         Intent study = opened(MyCourseActivity.class);
         assertEquals(List.of("3", paidAtp), List.of(study.getStringExtra("id"), study.getStringExtra("atp_id")));
@@ -161,6 +163,8 @@ public class HomeTabsTest {
         assertEquals("1", HomeActivity.my_view);
         grid.getChildAt(10).findViewById(R.id.load_more).performClick();
         AppDriver.waitFor(() -> titles(grid, R.id.course_panding).size() == 11);
+        root.findViewById(R.id.btn_view).performClick(); // back to cards: the first page, each course once
+        AppDriver.waitFor(() -> titles(grid, R.id.course_panding).isEmpty() && new HashSet<>(titles(grid, R.id.couse_title)).size() == 10);
     }
 
     @Test

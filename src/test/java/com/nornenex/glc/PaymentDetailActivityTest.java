@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.nornenex.AppDriver;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,8 @@ public class PaymentDetailActivityTest {
         assertEquals("save file success", AppDriver.lastToast());
         assertEquals("Re-upload file", CourseDetailActivityTest.text(detail, R.id.btn_select));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_select).getVisibility());
-        assertNotEquals(before, Shop.myCourse().getString("atpc_transfer_file"));
+        JSONObject row = Shop.myCourse();
+        assertNotEquals(before, row.getString("atpc_transfer_file"));
+        assertTrue(row.getString("atpc_transfer_file").endsWith("/transfer_docs/" + row.getString("atpc_transaction_id") + ".png"));
     }
 }

@@ -163,7 +163,7 @@ public class MyCourseFragment extends Fragment {
             btn_view.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_view_list));
         }
 
-        // Switching layout re-renders the last cached response instead of sending a new request.
+        // Switching layout reloads the first page, so each course is shown once.
         btn_view.setOnClickListener(view -> {
             if (btn_view.getTag().equals("0")) {
                 btn_view.setTag("1");
@@ -173,7 +173,8 @@ public class MyCourseFragment extends Fragment {
                 btn_view.setImageDrawable(getActivity().getDrawable(R.drawable.ic_baseline_view_agenda));
             }
             HomeActivity.my_view = btn_view.getTag().toString();
-            retriveJson();
+            offset = 0;
+            search();
         });
 
 
@@ -452,13 +453,13 @@ public class MyCourseFragment extends Fragment {
                 ProgressBar course_progress = view.findViewById(R.id.course_progress);
                 TextView course_progress_text = view.findViewById(R.id.course_progress_text);
 
-                // Progress counts the module total plus one extra step worth 100. cp can no longer
-                // be "null" at this point, so the 100 is always added. For example, t_m = 4 and
-                // t_p = 300 give (300 + 100) / 5 = 80%. A t_m of 0 shows 100%.
+                // Progress counts the module total plus one extra step worth 100, added once the
+                // post test has a point. For example, t_m = 4, t_p = 300 and a point give
+                // (300 + 100) / 5 = 80%. A t_m of 0 shows 100%.
                 int persen = 100;
                 if (t_m > 0) {
                     double rumus = t_p;
-                    if (!cp.equals("null")) rumus += 100;
+                    if (!my_point.equals("null")) rumus += 100;
                     rumus = (rumus / (t_m + 1));
                     persen = (int) rumus;
                 }
@@ -588,7 +589,7 @@ public class MyCourseFragment extends Fragment {
                 int persen = 100;
                 if (t_m > 0) {
                     double rumus = t_p;
-                    if (!cp.equals("null")) rumus += 100;
+                    if (!my_point.equals("null")) rumus += 100;
                     rumus = (rumus / (t_m + 1));
                     persen = (int) rumus;
                 }
@@ -683,8 +684,7 @@ public class MyCourseFragment extends Fragment {
             if (list_product != null) {
                 list_product.removeView(view);
             }
-            // Only "main" responses are cached and rendered. The cached json is what the layout
-            // toggle re-renders.
+            // Only "main" responses are cached and rendered.
             if (type.equals("main")) {
                 json = jsonStr;
                 retriveJson();
