@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.nornenex.AppDriver;
-import com.nornenex.academy.helper.HttpHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +39,7 @@ public class PushTest {
     public void aRefreshedTokenIsReportedForASignedInUser() {
         String phone = AppDriver.registeredUser();
         AppDriver.launch();
-        String participant = new com.nornenex.academy.helper.CheckUser() {{ context = RuntimeEnvironment.getApplication(); }}
-                .get_data_user("participant_id");
-        new HttpHandler().makeGet(RuntimeEnvironment.getApplication(),
-                AppDriver.server.baseUrl() + "apimobile/v2/auth/update_token?qp_id=" + participant + "&token=old");
+        AppDriver.get("auth/update_token?qp_id=" + AppDriver.participant() + "&token=old");
         assertEquals("old", AppDriver.server.pushToken(phone));
 
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();

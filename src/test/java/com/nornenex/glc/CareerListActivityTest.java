@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nornenex.AppDriver;
-import com.nornenex.academy.helper.HttpHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,8 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-
 @RunWith(RobolectricTestRunner.class)
 public class CareerListActivityTest {
     private String qp;
@@ -32,15 +29,14 @@ public class CareerListActivityTest {
     /** Takes the course's post test as the quiz screen does, with every answer right or none given. */
     private void postTest(String courseId, boolean right) throws Exception {
         String atp = AppDriver.server.markPaid(qp, courseId);
-        String id = new JSONObject(MyCourseActivityTest.api("quiz/startquiz?qp_id=" + qp + "&atp_id=" + atp
+        String id = new JSONObject(AppDriver.get("quiz/startquiz?qp_id=" + qp + "&atp_id=" + atp
                 + "&qpp_type=post&at_id=" + courseId)).getString("quiz_participation");
-        JSONArray qs = new JSONObject(MyCourseActivityTest.api("quiz/question_list?qpq_qp_id=" + id)).getJSONArray("quiz");
+        JSONArray qs = new JSONObject(AppDriver.get("quiz/question_list?qpq_qp_id=" + id)).getJSONArray("quiz");
         JSONArray answers = new JSONArray();
         for (int i = 0; right && i < qs.length(); i++)
             answers.put(new JSONObject().put("qpq_id", qs.getJSONObject(i).getString("qpq_id"))
                     .put("jawaban", qs.getJSONObject(i).getString("qpq_correct")));
-        new HttpHandler().makePost(RuntimeEnvironment.getApplication(), new FormBody.Builder().add("qpp_id", id)
-                .add("qp_id", qp).add("jawaban", answers.toString()).build(), AppDriver.server.baseUrl() + "apimobile/v2/quiz/endquiz");
+        AppDriver.post("quiz/endquiz", "qpp_id", id, "qp_id", qp, "jawaban", answers.toString());
     }
 
     private static List<String> rows(CareerListActivity a) {
@@ -57,14 +53,14 @@ public class CareerListActivityTest {
         AppDriver.clickText(a, "Download Certificate");
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        return MyCourseActivityTest.api(view.getData().toString().substring((AppDriver.server.baseUrl() + "apimobile/v2/").length()));
+        return AppDriver.get(view.getData().toString().substring((AppDriver.server.baseUrl() + "apimobile/v2/").length()));
     }
 
     @Test
     public void theClassListsEachCoursePassedOrFailedAndGivesTheCertificateOnceAllArePassed() throws Exception {
         AppDriver.registeredUser();
         AppDriver.launch();
-        qp = new com.nornenex.academy.helper.CheckUser() {{ context = RuntimeEnvironment.getApplication(); }}.get_data_user("participant_id");
+        qp = AppDriver.participant();
         postTest("2", true);
         postTest("5", true);
         postTest("6", false);

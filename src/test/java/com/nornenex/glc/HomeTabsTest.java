@@ -1,5 +1,8 @@
 package com.nornenex.glc;
 
+import static com.nornenex.AppDriver.get;
+import static com.nornenex.AppDriver.participant;
+import static com.nornenex.AppDriver.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +20,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nornenex.AppDriver;
 import com.nornenex.academy.SplashscreenActivity;
-import com.nornenex.academy.helper.CheckUser;
-import com.nornenex.academy.helper.HttpHandler;
 import com.nornenex.glc.helper.SaveManager;
 import com.nornenex.glc.ui.account.AccountFragment;
 import com.nornenex.glc.ui.course.CourseFragment;
@@ -37,8 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-
-import okhttp3.FormBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -262,20 +261,6 @@ public class HomeTabsTest {
         for (int[] p : plain)
             assertEquals(p[0] == active ? activeIcon : p[1], shadowOf(((BottomNavigationView) home.findViewById(R.id.nav_view))
                     .getMenu().findItem(p[0]).getIcon()).getCreatedFromResId());
-    }
-
-    private static String participant() {
-        return new CheckUser() {{ context = RuntimeEnvironment.getApplication(); }}.get_data_user("participant_id");
-    }
-
-    private static String get(String path) {
-        return new HttpHandler().makeGet(RuntimeEnvironment.getApplication(), AppDriver.server.baseUrl() + "apimobile/v2/" + path);
-    }
-
-    private static String post(String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        return new HttpHandler().makePost(RuntimeEnvironment.getApplication(), form.build(), AppDriver.server.baseUrl() + "apimobile/v2/" + path);
     }
 
     private static String text(View v, int id) {

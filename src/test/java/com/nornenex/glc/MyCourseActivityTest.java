@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nornenex.AppDriver;
-import com.nornenex.academy.helper.HttpHandler;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class MyCourseActivityTest {
         AppDriver.signIn(phone);
         qp = AppDriver.server.registerUser(phone, "Sinta Wulandari", "sinta@example.org");
         atp = AppDriver.server.markPaid(qp, courseId);
-        if (preTestBegun) api("quiz/startquiz?qp_id=" + qp + "&atp_id=" + atp + "&qpp_type=pre&at_id=" + courseId);
+        if (preTestBegun) AppDriver.get("quiz/startquiz?qp_id=" + qp + "&atp_id=" + atp + "&qpp_type=pre&at_id=" + courseId);
         MyCourseActivity.is_update = false;
         HomeActivity.my_view = "0"; // the card layout, with its "Continue Course" button
         Activity home = AppDriver.launch();
@@ -48,10 +47,6 @@ public class MyCourseActivityTest {
         ActivityController<MyCourseActivity> c = AppDriver.start(AppDriver.nextStarted(home));
         AppDriver.waitFor(() -> ((TextView) c.get().findViewById(R.id.course_title)).length() > 0);
         return c;
-    }
-
-    static String api(String path) {
-        return new HttpHandler().makeGet(RuntimeEnvironment.getApplication(), AppDriver.server.baseUrl() + "apimobile/v2/" + path);
     }
 
     /** The row (id item) that shows the title. */

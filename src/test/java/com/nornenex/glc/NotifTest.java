@@ -1,5 +1,8 @@
 package com.nornenex.glc;
 
+import static com.nornenex.AppDriver.get;
+import static com.nornenex.AppDriver.participant;
+import static com.nornenex.AppDriver.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,19 +14,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nornenex.AppDriver;
-import com.nornenex.academy.helper.CheckUser;
-import com.nornenex.academy.helper.HttpHandler;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
-
-import okhttp3.FormBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifTest {
@@ -143,21 +141,7 @@ public class NotifTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static String participant() {
-        return new CheckUser() {{ context = RuntimeEnvironment.getApplication(); }}.get_data_user("participant_id");
-    }
-
     private static int total() throws Exception {
         return new JSONObject(get("module/total_notification?qp_id=" + participant())).getInt("total_update");
-    }
-
-    private static String get(String path) {
-        return new HttpHandler().makeGet(RuntimeEnvironment.getApplication(), AppDriver.server.baseUrl() + "apimobile/v2/" + path);
-    }
-
-    private static String post(String path, String... kv) {
-        FormBody.Builder b = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        return new HttpHandler().makePost(RuntimeEnvironment.getApplication(), b.build(), AppDriver.server.baseUrl() + "apimobile/v2/" + path);
     }
 }

@@ -1,5 +1,7 @@
 package com.nornenex.glc;
 
+import static com.nornenex.AppDriver.get;
+import static com.nornenex.AppDriver.participant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +15,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.nornenex.AppDriver;
-import com.nornenex.academy.helper.CheckUser;
-import com.nornenex.academy.helper.HttpHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -161,11 +161,6 @@ public class QuizTest {
     }
 
     private static JSONArray attempts() throws Exception {
-        String qp = new CheckUser() {{ context = RuntimeEnvironment.getApplication(); }}.get_data_user("participant_id");
-        return new JSONObject(get("quiz/myquiz?qp_id=" + qp + "&offset=0&search=")).getJSONArray("quiz");
-    }
-
-    private static String get(String path) {
-        return new HttpHandler().makeGet(RuntimeEnvironment.getApplication(), AppDriver.server.baseUrl() + "apimobile/v2/" + path);
+        return new JSONObject(get("quiz/myquiz?qp_id=" + participant() + "&offset=0&search=")).getJSONArray("quiz");
     }
 }

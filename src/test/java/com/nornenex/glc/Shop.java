@@ -11,11 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nornenex.AppDriver;
-import com.nornenex.academy.helper.CheckUser;
-import com.nornenex.academy.helper.HttpHandler;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,10 +63,7 @@ public final class Shop {
 
     /** What the server answers the app for the current user on that API path (e.g. "module/my_cart"). */
     public static String api(String path) {
-        CheckUser cu = new CheckUser();
-        cu.context = RuntimeEnvironment.getApplication();
-        return new HttpHandler().makeGet(cu.context, AppDriver.server.baseUrl() + "apimobile/v2/" + path + "?qp_id="
-                + cu.get_data_user("participant_id"));
+        return AppDriver.get(path + "?qp_id=" + AppDriver.participant());
     }
 
     /** The user's newest course as My Course lists it on the server. */
