@@ -190,6 +190,8 @@ public class HomeTabsTest {
         AppDriver.waitFor(() -> grid.getChildCount() == 11);
         grid.getChildAt(10).findViewById(R.id.load_more).performClick();
         AppDriver.waitFor(() -> titles(grid, R.id.quiz_title).size() == 11);
+        root.findViewById(R.id.btn_view).performClick(); // the first page again, each attempt once
+        AppDriver.waitFor(() -> grid.getChildCount() == 11 && grid.getChildAt(10).findViewById(R.id.load_more) != null);
         ((EditText) root.findViewById(R.id.serach_text)).setText("final");
         root.findViewById(R.id.btn_search).performClick();
         AppDriver.waitFor(() -> grid.getChildCount() == 0);

@@ -144,7 +144,7 @@ public class QuizFragment extends Fragment {
                 }
                 // Written back so the choice persists after the fragment is recreated.
                 HomeActivity.my_view = btn_view.getTag().toString();
-                retriveJson();
+                refresh();
             }
         });
 
@@ -363,8 +363,7 @@ public class QuizFragment extends Fragment {
                 // items.
                 list_product.removeView(view);
             }
-            // Only "main" responses are cached in json. The view toggle re-renders from this cache
-            // without another request.
+            // Only "main" responses are cached in json and rendered.
             if(type.equals("main")) {
                 json = result;
                 retriveJson();
