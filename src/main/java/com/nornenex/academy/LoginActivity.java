@@ -88,6 +88,8 @@ public class LoginActivity extends AppCompatActivity {
             public void onVerificationFailed(FirebaseException e) {
                 System.out.println("Error : "+e);
                 Toast.makeText(getApplicationContext(),"Error : "+e,Toast.LENGTH_LONG).show();
+                loading.setVisibility(View.GONE);
+                btn.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -270,8 +270,8 @@ public class CourseDetailActivity extends AppCompatActivity {
                 nilai_rating_text.setText(""+String.format("%.2f", rating));
 
                 title.setText(at_subject);
-                type_name.setText(at_category);
-                course_category.setText(at_type);
+                type_name.setText(at_type);
+                course_category.setText(at_category);
                 desc.setText(Html.fromHtml(at_desc));
                 // at_price must parse as a double, else the catch skips the rest of this entry and
                 // any later ones.

@@ -333,7 +333,7 @@ public class MyCourseActivity extends AppCompatActivity {
         try {
             LinearLayout onlyNamespaces = findViewById(R.id.content_class);
             View subBase;
-            String qpp_point = "null";
+            String qpp_point = "null", qpp_id = "";
             if(list.length()>0)
             {
                 for(int i=0;i<list.length();i++)
@@ -342,6 +342,7 @@ public class MyCourseActivity extends AppCompatActivity {
                     // Only the last entry's score survives. An empty array or a JSON null score
                     // leaves "null", which marks the test as not taken.
                     qpp_point   = obj.getString("qpp_point");
+                    qpp_id = obj.getString("qpp_id");
                 }
             }
 
@@ -380,9 +381,9 @@ public class MyCourseActivity extends AppCompatActivity {
             content_progress.setText("Point : " + qpp_point);
             content_desc.setText("Pre test for this course.");
 
-            // This local shadows the my_point field. The listener captures this per-row value, not
-            // the field.
-            String my_point = qpp_point;
+            // These locals shadow the my_point and my_quiz fields. The listener captures these
+            // per-row values, not the fields.
+            String my_point = qpp_point, my_quiz = qpp_id;
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -422,13 +423,14 @@ public class MyCourseActivity extends AppCompatActivity {
         try {
             LinearLayout onlyNamespaces = findViewById(R.id.content_class);
             View subBase;
-            String qpp_point = "null";
+            String qpp_point = "null", qpp_id = "";
             if(list.length()>0)
             {
                 for(int i=0;i<list.length();i++)
                 {
                     JSONObject obj = list.getJSONObject(i);
                     qpp_point   = obj.getString("qpp_point");
+                    qpp_id = obj.getString("qpp_id");
                 }
             }
 
@@ -464,7 +466,7 @@ public class MyCourseActivity extends AppCompatActivity {
             content_progress.setText("Point : "+qpp_point);
             content_desc.setText("Post test for this course.");
 
-            String my_point = qpp_point;
+            String my_point = qpp_point, my_quiz = qpp_id;
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -92,6 +92,8 @@ public class PDFViewerActivity extends AppCompatActivity {
             // load the downloaded pdf into the pdf view
             loading.setVisibility(View.GONE);
             pdfView.fromStream(inputStream).load();
+            // Progress is saved only when the document was downloaded.
+            if (inputStream == null) return;
 
             SaveProgress save = new SaveProgress();
             save.type = "main";

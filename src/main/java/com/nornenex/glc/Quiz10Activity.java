@@ -114,6 +114,7 @@ public class Quiz10Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         active=false;
+        my_timer.cancel();
     }
 
     @Override
@@ -343,6 +344,8 @@ public class Quiz10Activity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // No questions: the countdown is not started, so nothing is handed in on its own.
+            return;
         }
 
         my_timer.cancel();
@@ -459,6 +462,9 @@ public class Quiz10Activity extends AppCompatActivity {
 
             loading.setVisibility(View.GONE);
             startNewQuiz.setVisibility(View.VISIBLE);
+            // A failed post (HttpHandler's "something wrong") keeps the quiz and its answers open
+            // for another try.
+            if (jsonStr.equals("something wrong")) return;
 
             MyCourseActivity.is_update = true;
             finish();

@@ -69,6 +69,7 @@ public class QuizActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         active=false;
+        my_timer.cancel();
     }
 
     public void back(View v)

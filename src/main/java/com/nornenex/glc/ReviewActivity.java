@@ -197,6 +197,9 @@ public class ReviewActivity extends AppCompatActivity {
 
             // The toast shows the server's response text as returned.
             Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
+            // A failed post (HttpHandler's "something wrong") keeps the screen and its review for
+            // another try.
+            if (result.equals("something wrong")) return;
             // Set before finish() so MyCourseActivity can see that a rating was saved.
             MyCourseActivity.is_update = true;
             finish();

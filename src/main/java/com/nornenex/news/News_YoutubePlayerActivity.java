@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
@@ -67,11 +68,10 @@ public class News_YoutubePlayerActivity extends AppCompatActivity  {
         finish();
     }
     public void refresh(View view) {
-        // Adds a further listener rather than replacing the first one; it loads the same id from 0
-        // seconds when its onReady fires.
-        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+        // Loads the same id from 0 seconds, at once when the player is ready, else once it is.
+        youTubePlayerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
             @Override
-            public void onReady(YouTubePlayer youTubePlayer) {
+            public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
                 youTubePlayer.loadVideo(youtube_id, 0);
             }
         });

@@ -318,7 +318,7 @@ public class CV_addressEdit extends AppCompatActivity {
                             custom.setInputType(InputType.TYPE_CLASS_PHONE);
                         }
                         else if (id.type.equals("email")) {
-                            custom.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                            custom.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                         }
                         else if (id.type.equals("number")) {
                             custom.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -118,8 +118,7 @@ public class CV_childDetail extends AppCompatActivity {
     ArrayList<InputData> inputData;
 
     void addData(JSONArray data, String is_next){
-        // The list is rebuilt on every load. This matters because displayForm rewrites the values
-        // in place, and a reused list would map an already shown "Female" to "Male".
+        // The list is rebuilt on every load, because displayForm rewrites the values in place.
         inputData = new ArrayList<>();
         try {
             // Each child object gives seven rows. If a key is missing, the rest of the rows are
@@ -171,11 +170,11 @@ public class CV_childDetail extends AppCompatActivity {
                         }
 
                         if(data.title.equals("Gender")) {
-                            // Only "P" maps to Female. Any other value maps to Male, including
-                            // "-".
+                            // "P" maps to Female and "L" to Male. Any other value, including "-",
+                            // shows as it is.
                             if (data.value.equals("P")) {
                                 data.value = "Female";
-                            } else {
+                            } else if (data.value.equals("L")) {
                                 data.value = "Male";
                             }
                         }

@@ -151,6 +151,7 @@ public class CV_childEdit extends AppCompatActivity {
 
         } catch (Exception e) {
             System.out.println("Could not parse malformed JSON 1 : \"" + e + "\"");
+            search();
         }
     }
     void partnerList(JSONArray array, String next) {
@@ -168,6 +169,7 @@ public class CV_childEdit extends AppCompatActivity {
 
         } catch (Exception e) {
             System.out.println("Could not parse malformed JSON 1 : \"" + e + "\"");
+            search();
         }
     }
 
@@ -248,10 +250,9 @@ public class CV_childEdit extends AppCompatActivity {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                 if(id.title.equals("Partner")){
-                                    // Position i indexes partner_id directly. This relies on
-                                    // data_list having been built from partner_id in the same
-                                    // order, so the saved value is the partner id, not the name.
-                                    id.UpdateValue(partner_id.get(i).value);
+                                    // Position i indexes the shown, possibly filtered, list, so the
+                                    // picked name is looked up in partner_id and its id is saved.
+                                    for (InputData data : partner_id) if (data.title.equals(select_data.getAdapter().getItem(i))) id.UpdateValue(data.value);
                                 }
                                 else
                                     id.UpdateValue(select_data.getText().toString());
@@ -286,12 +287,13 @@ public class CV_childEdit extends AppCompatActivity {
                         if(id.title.equals("Gender")){
                             data_list = new String[]{"Male", "Female"};
                             adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.item_select_cv, data_list);
-                            // Any stored value other than "L", including the empty value of a new
-                            // form, is shown as "Female". The watcher is attached before setText,
-                            // so the shown word, not the stored code, is what saveData sends.
+                            // "L" is shown as "Male" and "P" as "Female"; any other stored value,
+                            // including the empty value of a new form, stays as it is. The watcher is
+                            // attached before setText, so the shown word, not the stored code, is
+                            // what saveData sends.
                             if(id.value.equals("L"))
                                 id.value = "Male";
-                            else
+                            else if(id.value.equals("P"))
                                 id.value = "Female";
                         }
                         else if(id.title.equals("Religion")){

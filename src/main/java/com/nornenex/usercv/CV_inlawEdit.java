@@ -131,6 +131,7 @@ public class CV_inlawEdit extends AppCompatActivity {
             partnerList(data_profile_array,"0");
         } catch (Exception e) {
             System.out.println("Could not parse malformed JSON 1 : \"" + e + "\"");
+            search();
         }
     }
 
@@ -153,6 +154,7 @@ public class CV_inlawEdit extends AppCompatActivity {
             partner_id.add(new InputData("Insert partner data first","0",
                     "",null, "select-2"));
             System.out.println("Could not parse malformed JSON 1 : \"" + e + "\"");
+            search();
         }
     }
 
@@ -288,8 +290,7 @@ public class CV_inlawEdit extends AppCompatActivity {
                             String[] items = new String[]{"Budha", "Hindu", "Islam", "Kongfucu", "Katolik", "Protestan"};
                             arrayAdapter = new ArrayAdapter(CV_inlawEdit.this.getApplicationContext(), R.layout.item_select_cv, items);
                         } else if (id.title.equals("Partner")) {
-                            // items is filled in partner_id order, so a list position here is also
-                            // an index into partner_id in onItemClick.
+                            // items is filled in partner_id order.
                             String[] items = new String[partner_id.size()];
                             int a = 0;
                             for (InputData pid : partner_id) {
@@ -303,9 +304,9 @@ public class CV_inlawEdit extends AppCompatActivity {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                 if (id.title.equals("Partner")) {
-                                    // A Partner pick stores the partner id rather than the visible
-                                    // name. Other selects store the chosen text.
-                                    id.UpdateValue(partner_id.get(i).value);
+                                    // A Partner pick stores the id of the picked, possibly filtered,
+                                    // name rather than the name. Other selects store the chosen text.
+                                    for (InputData pid : partner_id) if (pid.title.equals(custom.getAdapter().getItem(i))) id.UpdateValue(pid.value);
                                 } else {
                                     id.UpdateValue("" + custom.getText().toString());
                                 }

@@ -150,12 +150,12 @@ public class CV_partnerDetail extends AppCompatActivity {
                         if(id.value.equals("null")){
                             id.value = "-";
                         }
-                        // Only the code "P" shows Female. Every other value, including "-" and the
-                        // empty string, shows Male.
+                        // The code "P" shows Female and "L" Male. Every other value, including "-"
+                        // and the empty string, shows as it is.
                         if(id.title.equals("Gender")){
                             if(id.value.equals("P")){
                                 id.value = "Female";
-                            } else {
+                            } else if(id.value.equals("L")){
                                 id.value = "Male";
                             }
                         }

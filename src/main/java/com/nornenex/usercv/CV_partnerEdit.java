@@ -232,12 +232,12 @@ public class CV_partnerEdit extends AppCompatActivity {
                         if(id.title.equals("Gender")){
                             String[] arr = { "Male", "Female"};
                             itemsAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.item_select_cv, arr);
-                            // Only "L" maps to Male. Anything else, including the empty value of a
-                            // new record, becomes Female. id.value itself is overwritten, so a
-                            // save sends "Male" or "Female" rather than the code.
+                            // "L" maps to Male and "P" to Female; anything else, including the empty
+                            // value of a new record, stays as it is. id.value itself is overwritten,
+                            // so a save sends "Male" or "Female" rather than the code.
                             if(id.value.equals("L")){
                                 id.value = "Male";
-                            } else {
+                            } else if(id.value.equals("P")){
                                 id.value = "Female";
                             }
                         } else if(id.title.equals("Religion")){

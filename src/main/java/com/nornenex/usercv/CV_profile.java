@@ -198,11 +198,11 @@ public class CV_profile extends AppCompatActivity {
 
                         if (entry.title.equals("Gender")) {
 
-                            // Only "P" shows as Female. Anything else, including the dash set
-                            // above, shows as Male.
+                            // "P" shows as Female and "L" as Male. Anything else, including the
+                            // dash set above, shows as it is.
                             if (entry.value.equals("P")) {
                                 entry.value = "Female";
-                            } else {
+                            } else if (entry.value.equals("L")) {
                                 entry.value = "Male";
                             }
 

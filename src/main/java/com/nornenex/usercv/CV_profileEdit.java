@@ -253,12 +253,12 @@ public class CV_profileEdit extends AppCompatActivity {
 
                             adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.item_select_cv, data);
 
-                            // Only "L" maps to Male; any other stored value, empty included,
-                            // starts as Female. Because entry.value is replaced here, saving sends
-                            // the word, not the letter.
+                            // "L" maps to Male and "P" to Female; any other stored value, empty
+                            // included, stays as it is. Because entry.value is replaced here, saving
+                            // sends the word, not the letter.
                             if (entry.value.equals("L")) {
                                 entry.value = "Male";
-                            } else {
+                            } else if (entry.value.equals("P")) {
                                 entry.value = "Female";
                             }
 
@@ -396,7 +396,7 @@ public class CV_profileEdit extends AppCompatActivity {
                         } else if (entry.type.equals("phone")) {
                             input_data.setInputType(InputType.TYPE_CLASS_PHONE);
                         } else if (entry.type.equals("email")) {
-                            input_data.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                            input_data.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                         } else if (entry.type.equals("number")) {
                             input_data.setInputType(InputType.TYPE_CLASS_NUMBER);
                         } else if (entry.type.equals("number-2")) {

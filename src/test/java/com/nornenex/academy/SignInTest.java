@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,11 @@ public class SignInTest {
         assertTrue(login instanceof LoginActivity);
         AppDriver.clickText(login, "Send code");
         assertEquals("Pleses input your phone number!", AppDriver.lastToast());
+        ((EditText) login.findViewById(R.id.phone)).setText("12"); // too short: verification fails
+        AppDriver.clickText(login, "Send code");
+        assertTrue(AppDriver.lastToast().startsWith("Error : "));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.textView29).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.loading).getVisibility());
 
         String phone = AppDriver.newPhone();
         ((EditText) login.findViewById(R.id.phone)).setText(phone.substring(3));

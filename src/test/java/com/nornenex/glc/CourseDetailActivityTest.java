@@ -23,6 +23,8 @@ public class CourseDetailActivityTest {
         HomeActivity home = Shop.home();
         CourseDetailActivity detail = Shop.detail(home, "Introduction to Logistics");
         assertEquals("Rp. 275,000", text(detail, R.id.course_price));
+        assertEquals("classroom", text(detail, R.id.course_type));
+        assertEquals("Operations", text(detail, R.id.course_category));
         assertEquals("Join Course", text(detail, R.id.register_class));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.list_schedule)).getChildCount());
         assertEquals(3, ((ViewGroup) detail.findViewById(R.id.content_class)).getChildCount());

@@ -160,6 +160,10 @@ public class HomeTabsTest {
         root.findViewById(R.id.btn_view).performClick();
         AppDriver.waitFor(() -> titles(grid, R.id.course_panding).size() == 10);
         assertEquals("1", HomeActivity.my_view);
+        View waitingRow = grid.getChildAt(8); // course 7, its transfer slip sent: as on its card
+        assertEquals("Waiting", text(waitingRow, R.id.course_daftar));
+        waitingRow.findViewById(R.id.status).performClick();
+        assertEquals("T1", opened(PaymentDetailActivity.class).getStringExtra("transaction_id"));
         grid.getChildAt(10).findViewById(R.id.load_more).performClick();
         AppDriver.waitFor(() -> titles(grid, R.id.course_panding).size() == 11);
         root.findViewById(R.id.btn_view).performClick(); // back to cards: the first page, each course once
@@ -192,6 +196,9 @@ public class HomeTabsTest {
         AppDriver.waitFor(() -> titles(grid, R.id.quiz_title).size() == 11);
         root.findViewById(R.id.btn_view).performClick(); // the first page again, each attempt once
         AppDriver.waitFor(() -> grid.getChildCount() == 11 && grid.getChildAt(10).findViewById(R.id.load_more) != null);
+        ((EditText) root.findViewById(R.id.serach_text)).setText("Q&A"); // searched as typed: no attempt is named so
+        root.findViewById(R.id.btn_search).performClick();
+        AppDriver.waitFor(() -> grid.getChildCount() == 0);
         ((EditText) root.findViewById(R.id.serach_text)).setText("final");
         root.findViewById(R.id.btn_search).performClick();
         AppDriver.waitFor(() -> grid.getChildCount() == 0);

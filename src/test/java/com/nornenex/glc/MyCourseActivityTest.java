@@ -102,6 +102,7 @@ public class MyCourseActivityTest {
         tapButton(a, "Pre Test");
         Intent result = started(a);
         assertEquals(QuizResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(quiz.getStringExtra("idQuiz"), result.getStringExtra("idQuiz"));
         assertEquals("0", result.getStringExtra("point"));
         assertEquals("Public Speaking Essentials : Pre Test", result.getStringExtra("quiz_name"));
     }

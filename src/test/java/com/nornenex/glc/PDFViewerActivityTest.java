@@ -25,6 +25,14 @@ public class PDFViewerActivityTest {
         MyCourseActivityTest.tapButton(a, "Preparing your talk");
         Intent i = MyCourseActivityTest.started(a);
         assertEquals(PDFViewerActivity.class.getName(), i.getComponent().getClassName());
+        View before = MyCourseActivityTest.row(a, "Preparing your talk");
+        PDFViewerActivity gone = AppDriver.<PDFViewerActivity>start(new Intent(i).putExtra("link", i.getStringExtra("link") + ".gone")).get();
+        AppDriver.waitFor(() -> gone.findViewById(R.id.loading).getVisibility() == View.GONE); // no such file: nothing read
+        gone.findViewById(R.id.imageView108).performClick();
+        c.pause().resume();
+        AppDriver.waitFor(() -> MyCourseActivityTest.row(a, "Preparing your talk") != before);
+        assertEquals("0%", ((TextView) MyCourseActivityTest.row(a, "Preparing your talk").findViewById(R.id.content_progress)).getText().toString());
+
 
         PDFViewerActivity p = AppDriver.<PDFViewerActivity>start(i).get();
         PDFView pdf = p.findViewById(R.id.idPDFView);

@@ -3,10 +3,12 @@ package com.nornenex.glc;
 import static com.nornenex.AppDriver.get;
 import static com.nornenex.AppDriver.participant;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +97,28 @@ public class QuizTest {
         assertTrue(AppDriver.visibleTexts(result).contains("Point : 0/100"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.answer_wrong).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.image_correct).getVisibility());
+    }
+
+    @Test
+    public void withTheNetworkDownTheTestIsNotTimedNorClosedUntilHandedIn() {
+        AppDriver.registeredUser();
+        Activity home = quizTab(AppDriver.launch());
+        AppDriver.clickText(home, "Start New Quiz");
+        Intent start = AppDriver.nextStarted(home);
+        AppDriver.networkDown(true);
+        Quiz10Activity quiz = AppDriver.<Quiz10Activity>start(start).get();
+        View loading = quiz.findViewById(R.id.loading);
+        AppDriver.waitFor(() -> loading.getVisibility() == View.GONE); // no questions came
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        AppDriver.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertFalse(quiz.isFinishing());
+
+        quiz.finishQuiz(null);
+        AppDriver.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertFalse(quiz.isFinishing()); // not handed in: it stays for another try
+        AppDriver.networkDown(false);
+        quiz.finishQuiz(null);
+        AppDriver.waitFor(quiz::isFinishing);
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.nornenex.glc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +37,14 @@ public class ReviewActivityTest {
         a.findViewById(R.id.rating_4).performClick();
         Intent i = MyCourseActivityTest.started(a);
         assertEquals("4", i.getStringExtra("rating"));
+
+        AppDriver.networkDown(true);
+        ReviewActivity down = AppDriver.<ReviewActivity>start(i).get();
+        AppDriver.networkDown(false);
+        ((EditText) down.findViewById(R.id.review)).setText("Clear and practical");
+        AppDriver.clickText(down, "Save Review");
+        AppDriver.waitFor(() -> down.findViewById(R.id.save_review).getVisibility() == View.VISIBLE);
+        assertFalse(down.isFinishing()); // not saved: the typed review stays for another try
 
         ReviewActivity r = AppDriver.<ReviewActivity>start(i).get();
         assertEquals("Workplace Safety Basics", ((TextView) r.findViewById(R.id.course_title)).getText().toString());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +42,10 @@ public class CvEditorTest {
     public void profileShowsAndSavesTheEditedData() {
         ActivityController<Activity> view = screen("Profile");
         shows(view.get(), "Name", "Sinta Wulandari");
-        shows(view.get(), "Gender", "Male");
+        shows(view.get(), "Gender", "-"); // none given yet
         Activity edit = openAction(view);
+        assertEquals("", field(edit, "Gender").getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS, field(edit, "Email").getInputType());
         type(edit, "Name", "");
         String reply = save(edit);
         assertTrue(reply, reply.contains("name") && !reply.contains("success"));

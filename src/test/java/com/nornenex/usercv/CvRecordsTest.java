@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.nornenex.AppDriver;
 import com.nornenex.academy.helper.CheckUser;
 import com.nornenex.academy.helper.HttpHandler;
 import com.nornenex.academy.helper.SaveManager;
@@ -30,6 +33,7 @@ public class CvRecordsTest {
         ActivityController<Activity> list = screen("Spouse");
         Activity edit = openAction(list);
         type(edit, "Name", "Andi Pratama");
+        assertEquals("", field(edit, "Gender").getText().toString()); // not preset
         pick(edit, "Gender", "Male");
         assertTrue(save(edit).contains("success"));
         back(list);
@@ -57,6 +61,7 @@ public class CvRecordsTest {
         Activity edit = openAction(list);
         pick(edit, "Partner", "Bima Sakti");
         type(edit, "Name", "Raka");
+        assertEquals("", field(edit, "Gender").getText().toString()); // not preset
         pick(edit, "Gender", "Female");
         assertTrue(save(edit).contains("success"));
         back(list);
@@ -108,7 +113,18 @@ public class CvRecordsTest {
         ActivityController<Activity> list = open(menu, "In Law");
         tapAction(list.get());
         menu("Add Data Mother");
+        AppDriver.networkDown(true);
+        Activity down = next(list.get()).get();
+        AppDriver.networkDown(false);
+        pick(down, "Partner", "Insert partner data first"); // the partners can't be read: the form shows anyway
+        field(down, "Name");
+
+        tapAction(list.get());
+        menu("Add Data Mother");
         Activity edit = next(list.get()).get();
+        AutoCompleteTextView partner = (AutoCompleteTextView) field(edit, "Partner");
+        ((Filterable) partner.getAdapter()).getFilter().filter("Bim"); // typed: the one name left
+        AppDriver.waitFor(() -> partner.getAdapter().getCount() == 1);
         pick(edit, "Partner", "Bima Sakti");
         type(edit, "Name", "Ratna Sari");
         assertTrue(save(edit).contains("success"));

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -85,10 +86,11 @@ public class SaveManager {
         try {
             if (android.os.Build.VERSION.SDK_INT > 26) {
                 try {
-                    FileInputStream fis = context.openFileInput(filename);
+                    // Read as characters, so a character split across two reads is decoded whole.
+                    InputStreamReader fis = new InputStreamReader(context.openFileInput(filename));
                     StringBuffer fileContent = new StringBuffer("");
 
-                    byte[] buffer = new byte[1024];
+                    char[] buffer = new char[1024];
 
                     int read;
                     while ((read = fis.read(buffer)) != -1) {

@@ -24,12 +24,13 @@ public class FormatData {
         String formated_date;
         try {
             SimpleDateFormat input_formatter = new SimpleDateFormat(format_before);
-            // Stays the current time if parsing fails, so an unparseable date is output as now.
             Date input_date = new Date();
             try {
                 input_date = input_formatter.parse(date);
             } catch (Exception e) {
                 e.printStackTrace();
+                // An unparseable date is returned as given.
+                return date;
             }
             SimpleDateFormat output_formatter = new SimpleDateFormat(format_after);
             formated_date = output_formatter.format(input_date);

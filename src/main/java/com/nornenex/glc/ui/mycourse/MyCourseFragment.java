@@ -268,23 +268,30 @@ public class MyCourseFragment extends Fragment {
             int progress_course_cn = Integer.valueOf(progress_course);
             int complete_course_cn = Integer.valueOf(complete_course);
 
-            // A badge is only shown and updated when its count is above zero. A count of 0 leaves
-            // the badge as it was.
+            // A badge is shown with its count when the count is above zero, and hidden at 0.
             if (all_course_cn > 0) {
                 tab_0_a.setVisibility(View.VISIBLE);
                 tab_0_a.setText(all_course);
+            } else {
+                tab_0_a.setVisibility(View.GONE);
             }
             if (pending_course_cn > 0) {
                 tab_1_a.setVisibility(View.VISIBLE);
                 tab_1_a.setText(pending_course);
+            } else {
+                tab_1_a.setVisibility(View.GONE);
             }
             if (progress_course_cn > 0) {
                 tab_2_a.setVisibility(View.VISIBLE);
                 tab_2_a.setText(progress_course);
+            } else {
+                tab_2_a.setVisibility(View.GONE);
             }
             if (complete_course_cn > 0) {
                 tab_3_a.setVisibility(View.VISIBLE);
                 tab_3_a.setText(complete_course);
+            } else {
+                tab_3_a.setVisibility(View.GONE);
             }
 
 
@@ -541,6 +548,9 @@ public class MyCourseFragment extends Fragment {
             final String total_module = oneObject.getString("total_module");
             final String total_progress = oneObject.getString("total_progress");
             final String my_point = oneObject.getString("my_point");
+            final String atp_transfer_file = oneObject.getString("atpc_transfer_file");
+            final String atpc_transaction_id = oneObject.getString("atpc_transaction_id");
+            final boolean no_transfer_file = atp_transfer_file.equals("null") || atp_transfer_file.equals("");
 
 
             int t_m = 0;
@@ -566,11 +576,11 @@ public class MyCourseFragment extends Fragment {
             course_type.setText(at_type);
             course_category.setText(at_category);
 
-            // Only "confirm" counts as unpaid here. "pending" takes the course branch, unlike in
-            // full_view.
-            if (atp_status.equals("confirm")) {
+            // As in full_view, "confirm" and "pending" both count as unpaid; with a transfer file
+            // the payment waits for confirmation.
+            if (atp_status.equals("confirm") || atp_status.equals("pending")) {
                 course_panding.setVisibility(View.VISIBLE);
-                course_daftar.setText("Complete Payment");
+                course_daftar.setText(no_transfer_file ? "Complete Payment" : "Waiting");
                 course_price.setText("");
                 course_price.setVisibility(View.GONE);
             } else {
@@ -601,8 +611,9 @@ public class MyCourseFragment extends Fragment {
             status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (atp_status.equals("confirm")) {
-                        open_cart();
+                    if (atp_status.equals("confirm") || atp_status.equals("pending")) {
+                        if (no_transfer_file) open_cart();
+                        else open_payment_detail(atp_transfer_file, atpc_transaction_id);
                     } else {
                         detailCourse(at_id, atp_id, at_type);
                     }

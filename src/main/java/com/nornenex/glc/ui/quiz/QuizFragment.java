@@ -1,6 +1,7 @@
 package com.nornenex.glc.ui.quiz;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -179,7 +180,7 @@ public class QuizFragment extends Fragment {
         GetData js = new GetData();
         js.type = "main";
         js.url = API_LINK + "quiz/myquiz?qp_id=" + cu.get_data_user("participant_id")+"&offset="+offset+
-                "&search="+serach_text.getText().toString()+"&offset="+offset;
+                "&search="+Uri.encode(serach_text.getText().toString())+"&offset="+offset;
         js.execute();
     }
 
