@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -117,22 +116,12 @@ public class MyCourseActivityTest {
         // the system reports the network up, as it does to a receiver registered for it
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppDriver.idle();
-        WebView web = findWebView(player);
+        WebView web = (WebView) AppDriver.find(player, v -> v instanceof WebView);
         YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(web).getJavascriptInterface("YouTubePlayerBridge");
         bridge.sendYouTubeIFrameAPIReady(); // what the player page reports once loaded
         bridge.sendReady();
         AppDriver.waitFor(() -> AppDriver.visibleTexts(a).contains("100%"));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("Xq3bN7pL2sE"));
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        return null;
     }
 
     @Test

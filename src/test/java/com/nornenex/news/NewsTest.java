@@ -103,7 +103,7 @@ public class NewsTest {
         // calls the bridge, and the app's listener loads the video.
         player.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppDriver.idle();
-        WebView web = webView(view);
+        WebView web = (WebView) AppDriver.find(view, v -> v instanceof WebView);
         YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(web).getJavascriptInterface("YouTubePlayerBridge");
         assertNotNull(bridge);
         bridge.sendYouTubeIFrameAPIReady();
@@ -147,15 +147,5 @@ public class NewsTest {
             if (t != null && t.getText().toString().equals(title)) return list.getChildAt(i);
         }
         throw new AssertionError("no row shows " + title);
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        return null;
     }
 }

@@ -180,8 +180,8 @@ public class CvEditorTest {
     }
 
     static View await(Activity a, Predicate<View> p) {
-        AppDriver.waitFor(() -> find(a.getWindow().getDecorView(), p) != null);
-        return find(a.getWindow().getDecorView(), p);
+        AppDriver.waitFor(() -> AppDriver.find(a.getWindow().getDecorView(), p) != null);
+        return AppDriver.find(a.getWindow().getDecorView(), p);
     }
 
     public static void type(Activity a, String hint, String value) {
@@ -231,14 +231,5 @@ public class CvEditorTest {
         menu("Remove");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor(detail::isFinishing);
-    }
-
-    static View find(View v, Predicate<View> p) {
-        if (v.getVisibility() != View.VISIBLE || p.test(v)) return v.getVisibility() == View.VISIBLE ? v : null;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), p);
-            if (f != null) return f;
-        }
-        return null;
     }
 }
