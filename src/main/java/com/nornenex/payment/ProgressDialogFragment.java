@@ -1,6 +1,4 @@
-package a.a.a.a.e;
-
-import a.a.a.a.d.c;
+package com.nornenex.payment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +28,7 @@ public class ProgressDialogFragment extends AppCompatDialogFragment {
 
     public final void loadProgressImage(View view) {
         Ion.with((ImageView) view.findViewById(R.id.progress_bar_image))
-                .load(c.b(getActivity())+R.drawable.midtrans_loader);
+                .load(ResourceUri.prefix(getActivity())+R.drawable.midtrans_loader);
     }
 
     @Nullable

@@ -1,4 +1,4 @@
-package a.a.a.a.e;
+package com.nornenex.payment;
 
 import static org.junit.Assert.assertEquals;
 
