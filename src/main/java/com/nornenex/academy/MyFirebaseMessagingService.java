@@ -31,8 +31,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "remoteMessage.getData(): ");
             System.out.println(remoteMessage.getData());
             // Missing "message" or "sender" keys give null here.
-            String body_data = (String) remoteMessage.getData().get("message");
-            String title_data = (String) remoteMessage.getData().get("sender");
+            String body_data = remoteMessage.getData().get("message");
+            String title_data = remoteMessage.getData().get("sender");
             NotificationCompat.Builder mBuilder;
             // This channel id must match the one created below. From Android 8 on, a notification
             // on an unknown channel is not shown.

@@ -22,7 +22,7 @@ public class News_ImageViewer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_image_viewer);
 
-        PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
+        PhotoView photoView = findViewById(R.id.photo_view);
         if(news_image != null){
             photoView.setImageDrawable(news_image);
         }

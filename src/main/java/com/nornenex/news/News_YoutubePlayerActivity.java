@@ -28,7 +28,7 @@ public class News_YoutubePlayerActivity extends AppCompatActivity  {
         youtube_id = getIntent().getStringExtra("youtube_id");
         System.out.println("youtube_id : "+youtube_id);
 
-        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+        youTubePlayerView = findViewById(R.id.youtube_player_view);
         top_area = findViewById(R.id.topnav);
 
         // Registered as a lifecycle observer so the player view receives this activity's lifecycle

@@ -22,8 +22,7 @@ import com.midtrans.sdk.uikit.R;
 public class ProgressDialogFragment extends AppCompatDialogFragment {
 
     public static ProgressDialogFragment newInstance() {
-        ProgressDialogFragment progress = new ProgressDialogFragment();
-        return progress;
+        return new ProgressDialogFragment();
     }
 
     public final void loadProgressImage(View view) {
@@ -54,7 +53,7 @@ public class ProgressDialogFragment extends AppCompatDialogFragment {
         if (getArguments() != null) {
             String message = getArguments().getString("dialog.message");
             if (message != null && !TextUtils.isEmpty(message)) {
-                TextView tvMessage = (TextView) view.findViewById(R.id.progress_bar_message);
+                TextView tvMessage = view.findViewById(R.id.progress_bar_message);
                 tvMessage.setText(message);
             }
         }
