@@ -24,7 +24,7 @@ public class SaveManager {
         try {
             // The test is strictly greater than 26, so API 26 itself still takes the
             // external-storage branch.
-            if (android.os.Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 File pgeq_dir = new File(context.getFilesDir() + File.separator + "Shucada");
                 pgeq_dir.mkdirs();//It will create directory
                 File pgeq_dir2 = new File(context.getFilesDir() + File.separator + "Shucada" + File.separator + "Doc");
@@ -42,7 +42,7 @@ public class SaveManager {
         // files directory. On older levels it is written as a serialized String object under
         // Shucada/Doc.
         try {
-            if (android.os.Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 try {
                     FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
                     fos.write(string.getBytes());
@@ -69,7 +69,7 @@ public class SaveManager {
     public String loadData(Context context, String filename) {
         String loadJson = "";
         try {
-            if (android.os.Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 File pgeq_dir = new File(context.getFilesDir() + File.separator + "Shucada");
                 pgeq_dir.mkdirs();//It will create directory
                 File pgeq_dir2 = new File(context.getFilesDir() + File.separator + "Shucada" + File.separator + "Doc");
@@ -84,7 +84,7 @@ public class SaveManager {
             System.out.println("Error create directory : " + ex);
         }
         try {
-            if (android.os.Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 try {
                     // Read as characters, so a character split across two reads is decoded whole.
                     InputStreamReader fis = new InputStreamReader(context.openFileInput(filename));
