@@ -60,7 +60,7 @@ public class QuizFragment extends Fragment {
         // Endpoint paths are appended directly to this base, so it must end with a path separator.
         API_LINK = sm.loadData(getContext(),"api_url.scd");
 
-        list_product = (GridLayout) root.findViewById(R.id.list_product);
+        list_product = root.findViewById(R.id.list_product);
         serach_text = root.findViewById(R.id.serach_text);
         cu = new CheckUser();
         cu.context = getContext();
@@ -76,7 +76,7 @@ public class QuizFragment extends Fragment {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView = (AdView) root.findViewById(R.id.adView);
+        mAdView = root.findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
 
@@ -103,7 +103,7 @@ public class QuizFragment extends Fragment {
 
     }
     void displayPoint(){
-        TextView my_point = (TextView)root.findViewById(R.id.my_point);
+        TextView my_point = root.findViewById(R.id.my_point);
         com.nornenex.glc.helper.SaveManager sm1 = new com.nornenex.glc.helper.SaveManager();
         String str_point = sm1.loadData(getContext(),"my_point.gac");
         // No stored points shows as 0.
@@ -113,10 +113,10 @@ public class QuizFragment extends Fragment {
         my_point.setText(str_point+"");
     }
     void setTab(){
-        btn_view = (ImageView) root.findViewById(R.id.btn_view);
-        btn_search = (ImageView) root.findViewById(R.id.btn_search);
-        startNewQuiz = (TextView) root.findViewById(R.id.startNewQuiz);
-        loading = (ProgressBar) root.findViewById(R.id.loading);
+        btn_view = root.findViewById(R.id.btn_view);
+        btn_search = root.findViewById(R.id.btn_search);
+        startNewQuiz = root.findViewById(R.id.startNewQuiz);
+        loading = root.findViewById(R.id.loading);
 
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,8 +247,8 @@ public class QuizFragment extends Fragment {
             // one throws before anything is added and is skipped.
             View item_nav = layoutInflater.inflate(R.layout.item_quiz_list, list_product_temp,false);
             list_product_temp.addView(item_nav);
-            RelativeLayout item = (RelativeLayout) item_nav.findViewById(R.id.item);
-            RelativeLayout status = (RelativeLayout) item_nav.findViewById(R.id.status);
+            RelativeLayout item = item_nav.findViewById(R.id.item);
+            RelativeLayout status = item_nav.findViewById(R.id.status);
             // Each card is stretched to the full grid width, matching the single column set above.
             item.getLayoutParams().width = lebar_view;
             TextView quiz_title = item_nav.findViewById(R.id.quiz_title);
