@@ -462,8 +462,7 @@ public class CourseFragment extends Fragment {
             HttpHandler sh = new HttpHandler();
             System.out.println("this.url : " + url);
             // Runs off the main thread; no views are touched here.
-            String jsonStr = sh.makeGet(getContext(), url);
-            return jsonStr;
+            return sh.makeGet(getContext(), url);
         }
 
         @Override

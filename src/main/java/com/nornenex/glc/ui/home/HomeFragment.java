@@ -714,13 +714,8 @@ public class HomeFragment extends Fragment {
             HttpHandler sh = new HttpHandler();
 
 
-            String jsonStr = "";
-
                 System.out.println("this.url : " + this.url);
-                jsonStr = sh.makeGet(getContext(), this.url);
-
-
-            return jsonStr;
+            return sh.makeGet(getContext(), this.url);
         }
 
         @Override

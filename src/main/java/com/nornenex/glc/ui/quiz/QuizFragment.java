@@ -351,9 +351,7 @@ public class QuizFragment extends Fragment {
             HttpHandler sh = new HttpHandler();
             System.out.println("this.url : "+url);
             // Making a request to url and getting response
-            String jsonStr = sh.makeGet(getContext(),url);
-
-            return jsonStr;
+            return sh.makeGet(getContext(),url);
         }
 
         @Override
@@ -393,9 +391,7 @@ public class QuizFragment extends Fragment {
             HttpHandler sh = new HttpHandler();
             System.out.println("this.url : "+url);
             // Making a request to url and getting response
-            String jsonStr = sh.makeGet(getContext(),url);
-
-            return jsonStr;
+            return sh.makeGet(getContext(),url);
         }
 
         @Override
