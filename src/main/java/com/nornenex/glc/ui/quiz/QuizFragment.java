@@ -213,11 +213,10 @@ public class QuizFragment extends Fragment {
                         View item_nav = layoutInflater.inflate(R.layout.item_load_more, list_product,false);
                         list_product.addView(item_nav);
                         RelativeLayout load_more = item_nav.findViewById(R.id.load_more);
-                        final View finalItem_nav = item_nav;
                         load_more.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                list_product.removeView(finalItem_nav);
+                                list_product.removeView(item_nav);
                                 search();
                             }
                         });
