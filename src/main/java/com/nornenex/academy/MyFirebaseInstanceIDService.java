@@ -58,8 +58,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         public String doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
             System.out.println("this.url : "+this.url);
-            String jsonStr = sh.makeGet(getApplicationContext(),this.url);
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(),this.url);
         }
 
         @Override

@@ -123,8 +123,7 @@ public class RegisterActivity extends AppCompatActivity {
 
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
-            String jsonStr = sh.makePost(RegisterActivity.this,formBody,this.url);
-            return jsonStr;
+            return sh.makePost(RegisterActivity.this,formBody,this.url);
         }
 
         @Override

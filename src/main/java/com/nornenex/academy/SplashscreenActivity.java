@@ -202,8 +202,7 @@ public class SplashscreenActivity extends AppCompatActivity {
 			HttpHandler sh = new HttpHandler();
 			// Making a request to url and getting response
 			System.out.println("this.url : "+url);
-			String jsonStr = sh.makeGet(getApplicationContext(), url);
-			return jsonStr;
+			return sh.makeGet(getApplicationContext(), url);
 		}
 
 		@Override

@@ -117,8 +117,7 @@ public class VerificationActivity extends AppCompatActivity {
 			HttpHandler sh = new HttpHandler();
 			// Making a request to url and getting response
 			System.out.println("this.url : "+url);
-			String jsonStr = sh.makeGet(getApplicationContext(), url);
-			return jsonStr;
+			return sh.makeGet(getApplicationContext(), url);
 		}
 
 		@Override

@@ -263,8 +263,7 @@ public class PaymentMainActivity extends AppCompatActivity {
             
             // Making a request to url and getting response
             System.out.println("this.url : " + this.url);
-            String jsonStr = sh.makePost(getApplicationContext(), formBody, this.url);
-            return jsonStr;
+            return sh.makePost(getApplicationContext(), formBody, this.url);
             
         }
         

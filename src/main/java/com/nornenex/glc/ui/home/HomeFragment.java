@@ -714,7 +714,7 @@ public class HomeFragment extends Fragment {
             HttpHandler sh = new HttpHandler();
 
 
-                System.out.println("this.url : " + this.url);
+            System.out.println("this.url : " + this.url);
             return sh.makeGet(getContext(), this.url);
         }
 
