@@ -66,15 +66,15 @@ public class NotifActivity extends AppCompatActivity {
         // API_LINK is loaded before setTab because setTab ends in a request built from it.
         API_LINK = saveManager.loadData(this, "api_url.scd");
 
-        list_product = (GridLayout) findViewById(R.id.list_product);
-        list_update = (GridLayout) findViewById(R.id.list_update);
-        serach_text = (EditText) findViewById(R.id.serach_text);
-        h_subtitle = (TextView) findViewById(R.id.h_subtitle);
+        list_product = findViewById(R.id.list_product);
+        list_update = findViewById(R.id.list_update);
+        serach_text = findViewById(R.id.serach_text);
+        h_subtitle = findViewById(R.id.h_subtitle);
 
-        t_confirm = (TextView) findViewById(R.id.t_confirm);
-        t_pending = (TextView) findViewById(R.id.t_pending);
-        t_conplete = (TextView) findViewById(R.id.t_conplete);
-        transaction_status = (LinearLayout) findViewById(R.id.transaction_status);
+        t_confirm = findViewById(R.id.t_confirm);
+        t_pending = findViewById(R.id.t_pending);
+        t_conplete = findViewById(R.id.t_conplete);
+        transaction_status = findViewById(R.id.transaction_status);
 
         // Cleared here because the static flag can outlive an earlier instance of this screen.
         isUpdate = false;
@@ -105,12 +105,12 @@ public class NotifActivity extends AppCompatActivity {
     }
 
     public void open_search(View v) {
-        RelativeLayout search = (RelativeLayout) findViewById(R.id.search);
+        RelativeLayout search = findViewById(R.id.search);
         search.setVisibility(View.VISIBLE);
     }
 
     public void close_search(View v) {
-        RelativeLayout search = (RelativeLayout) findViewById(R.id.search);
+        RelativeLayout search = findViewById(R.id.search);
         search.setVisibility(View.GONE);
         // Clearing the text first makes the following search unfiltered.
         serach_text.setText("");
@@ -157,15 +157,15 @@ public class NotifActivity extends AppCompatActivity {
 
 
     void setTab() {
-        loading = (ProgressBar) findViewById(R.id.loading);
-        tab_0 = (TextView) findViewById(R.id.tab_0);
-        tab_1 = (TextView) findViewById(R.id.tab_1);
+        loading = findViewById(R.id.loading);
+        tab_0 = findViewById(R.id.tab_0);
+        tab_1 = findViewById(R.id.tab_1);
 
-        r_tab_0 = (RelativeLayout) findViewById(R.id.r_tab_0);
-        r_tab_1 = (RelativeLayout) findViewById(R.id.r_tab_1);
+        r_tab_0 = findViewById(R.id.r_tab_0);
+        r_tab_1 = findViewById(R.id.r_tab_1);
 
-        tab_0_a = (TextView) findViewById(R.id.tab_0_a);
-        tab_1_a = (TextView) findViewById(R.id.tab_1_a);
+        tab_0_a = findViewById(R.id.tab_0_a);
+        tab_1_a = findViewById(R.id.tab_1_a);
 
         r_tab_0.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -370,7 +370,7 @@ public class NotifActivity extends AppCompatActivity {
                         final View view = layoutInflater.inflate(R.layout.item_load_more, list_update, false);
                         list_update.addView(view);
 
-                        RelativeLayout load_more = (RelativeLayout) view.findViewById(R.id.load_more);
+                        RelativeLayout load_more = view.findViewById(R.id.load_more);
                         load_more.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -413,9 +413,9 @@ public class NotifActivity extends AppCompatActivity {
             View view = layoutInflater.inflate(R.layout.item_notif, list_product, false);
             list_product.addView(view);
 
-            final TextView title = (TextView) view.findViewById(R.id.notf_title);
-            final TextView desc = (TextView) view.findViewById(R.id.notf_desc);
-            final TextView time = (TextView) view.findViewById(R.id.notf_time);
+            final TextView title = view.findViewById(R.id.notf_title);
+            final TextView desc = view.findViewById(R.id.notf_desc);
+            final TextView time = view.findViewById(R.id.notf_time);
 
             // Seconds are dropped and the month is shown as a short name.
             final String jam_notif = formatData.formatDate(qpn_update_on, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm");
@@ -424,7 +424,7 @@ public class NotifActivity extends AppCompatActivity {
             desc.setText(qpn_content);
             time.setText(jam_notif);
 
-            RelativeLayout notf = (RelativeLayout) view.findViewById(R.id.status);
+            RelativeLayout notf = view.findViewById(R.id.status);
             if (qpn_read.equals("n")) notf.setBackground(getDrawable(R.drawable.b_item_notif_new));
 
             notf.setOnClickListener(new View.OnClickListener() {
@@ -461,10 +461,10 @@ public class NotifActivity extends AppCompatActivity {
             View view = layoutInflater.inflate(R.layout.item_transaction, list_product, false);
             list_product.addView(view);
 
-            final TextView title = (TextView) view.findViewById(R.id.notf_title);
-            final TextView desc = (TextView) view.findViewById(R.id.notf_desc);
-            final TextView time = (TextView) view.findViewById(R.id.notf_time);
-            ImageView notif_image = (ImageView) view.findViewById(R.id.notif_image);
+            final TextView title = view.findViewById(R.id.notf_title);
+            final TextView desc = view.findViewById(R.id.notf_desc);
+            final TextView time = view.findViewById(R.id.notf_time);
+            ImageView notif_image = view.findViewById(R.id.notif_image);
 
             // at_price must parse as a double, or the row's texts stay unset.
             String price = formatData.format_price(Double.parseDouble(at_price));
@@ -477,7 +477,7 @@ public class NotifActivity extends AppCompatActivity {
                     .load(at_image)
                     .into(notif_image);
 
-            RelativeLayout notf = (RelativeLayout) view.findViewById(R.id.status);
+            RelativeLayout notf = view.findViewById(R.id.status);
 
             notf.setOnClickListener(new View.OnClickListener() {
                 @Override

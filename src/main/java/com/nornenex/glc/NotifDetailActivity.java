@@ -29,10 +29,10 @@ public class NotifDetailActivity extends AppCompatActivity {
         String time = getIntent().getStringExtra("time");
         String read = getIntent().getStringExtra("read");
 
-        TextView h_subtitle = (TextView) findViewById(R.id.h_subtitle);
-        TextView notif_title = (TextView) findViewById(R.id.notif_title);
-        TextView notif_desc = (TextView) findViewById(R.id.notf_desc);
-        TextView notif_time = (TextView) findViewById(R.id.notif_time);
+        TextView h_subtitle = findViewById(R.id.h_subtitle);
+        TextView notif_title = findViewById(R.id.notif_title);
+        TextView notif_desc = findViewById(R.id.notf_desc);
+        TextView notif_time = findViewById(R.id.notif_time);
 
         h_subtitle.setText(time);
         notif_title.setText(title);
