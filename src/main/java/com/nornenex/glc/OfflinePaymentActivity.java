@@ -66,9 +66,9 @@ public class OfflinePaymentActivity extends AppCompatActivity {
         path = "";
         isFirst = true;
         layoutInflater = getLayoutInflater();
-        t_info = (TextView) findViewById(R.id.t_info);
-        total_bayar = (TextView) findViewById(R.id.total_bayar);
-        img_transfer = (ImageView) findViewById(R.id.img_transfer);
+        t_info = findViewById(R.id.t_info);
+        total_bayar = findViewById(R.id.total_bayar);
+        img_transfer = findViewById(R.id.img_transfer);
 
         checkPayment();
 
@@ -138,17 +138,17 @@ public class OfflinePaymentActivity extends AppCompatActivity {
 
 
     void offlinePayment(DataSnapshot dataSnapshot){
-        LinearLayout list_bank = (LinearLayout) findViewById(R.id.list_bank);
+        LinearLayout list_bank = findViewById(R.id.list_bank);
         list_bank.removeAllViews();
 
         for(final DataSnapshot dataS : dataSnapshot.child("bank").getChildren()){
             View v = layoutInflater.inflate(R.layout.item_payment, list_bank, false);
             list_bank.addView(v);
 
-            final ImageView img_bank = (ImageView) v.findViewById(R.id.img_bank);
-            final TextView t_bank = (TextView) v.findViewById(R.id.t_bank);
-            final TextView t_no_rek = (TextView) v.findViewById(R.id.t_no_rek);
-            final TextView t_bank_name = (TextView) v.findViewById(R.id.t_bank_name);
+            final ImageView img_bank = v.findViewById(R.id.img_bank);
+            final TextView t_bank = v.findViewById(R.id.t_bank);
+            final TextView t_no_rek = v.findViewById(R.id.t_no_rek);
+            final TextView t_bank_name = v.findViewById(R.id.t_bank_name);
 
             t_bank.setText(""+dataS.child("nama").getValue().toString());
             t_no_rek.setText(""+dataS.child("no_rek").getValue().toString());
@@ -165,7 +165,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
     }
 
     public void back(View view){
-        TextView btn_select = (TextView) findViewById(R.id.btn_select);
+        TextView btn_select = findViewById(R.id.btn_select);
         if(btn_select.getText().toString().equals("View Course")){
             restart_app();
         }else {
@@ -202,7 +202,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
             System.out.println("f : "+e);
         }
 
-        TextView btn_select = (TextView) findViewById(R.id.btn_select);
+        TextView btn_select = findViewById(R.id.btn_select);
         if(path.equals("")){
             btn_select.setText("Select file");
         }else{
@@ -213,7 +213,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
 
     public void do_upload(View view){
 
-        TextView btn_select = (TextView) findViewById(R.id.btn_select);
+        TextView btn_select = findViewById(R.id.btn_select);
         if(btn_select.getText().toString().equals("View Course")){
             HomeActivity.to_course = true;
             restart_app();
@@ -262,8 +262,8 @@ public class OfflinePaymentActivity extends AppCompatActivity {
         }
 
 
-        ProgressBar loading = (ProgressBar) findViewById(R.id.loading);
-        final TextView btn_select = (TextView) findViewById(R.id.btn_select);
+        ProgressBar loading = findViewById(R.id.loading);
+        final TextView btn_select = findViewById(R.id.btn_select);
         loading.setVisibility(View.VISIBLE);
         btn_select.setVisibility(View.GONE);
 
@@ -339,8 +339,8 @@ public class OfflinePaymentActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            loading = (ProgressBar) findViewById(R.id.loading);
-            btn_select = (TextView) findViewById(R.id.btn_select);
+            loading = findViewById(R.id.loading);
+            btn_select = findViewById(R.id.btn_select);
             loading.setVisibility(View.VISIBLE);
             btn_select.setVisibility(View.GONE);
         }

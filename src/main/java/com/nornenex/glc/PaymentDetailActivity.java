@@ -49,7 +49,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_detail);
 
-        img_transfer = (ImageView)findViewById(R.id.img_transfer);
+        img_transfer = findViewById(R.id.img_transfer);
 
         Glide.with(this).load(getIntent().getStringExtra("path")).into(img_transfer);
     }
@@ -101,7 +101,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
 
         // This runs after both the success and the failure branch. do_upload later reads this
         // label to decide what to do.
-        TextView btn_select = (TextView)findViewById(R.id.btn_select);
+        TextView btn_select = findViewById(R.id.btn_select);
         if(path.equals("")) {
             btn_select.setText("Re-upload file");
         }else{
@@ -114,7 +114,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
      * opens the picker, and anything else uploads.
      */
     public void do_upload(View view) {
-        TextView btn_select = (TextView)findViewById(R.id.btn_select);
+        TextView btn_select = findViewById(R.id.btn_select);
 
         if(btn_select.getText().toString().equals("View Course")) {
             HomeActivity.to_course = true;
@@ -147,8 +147,8 @@ public class PaymentDetailActivity extends AppCompatActivity {
         // Each transaction's re-upload has its own object, "transfer_docs/<transaction id>.png".
         String file_order_id = getIntent().getStringExtra("transaction_id");
 
-        final ProgressBar loading = (ProgressBar)findViewById(R.id.loading);
-        final TextView btn_select = (TextView)findViewById(R.id.btn_select);
+        final ProgressBar loading = findViewById(R.id.loading);
+        final TextView btn_select = findViewById(R.id.btn_select);
 
         // The button stays hidden while uploading, so it can't be tapped twice. The failure
         // listener or PostData.onPostExecute shows it again.
@@ -233,8 +233,8 @@ public class PaymentDetailActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            loading = (ProgressBar)findViewById(R.id.loading);
-            btn_select = (TextView)findViewById(R.id.btn_select);
+            loading = findViewById(R.id.loading);
+            btn_select = findViewById(R.id.btn_select);
 
             loading.setVisibility(View.VISIBLE);
             btn_select.setVisibility(View.GONE);

@@ -33,9 +33,9 @@ public class PaymentTypeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_payment_type);
 
         layoutInflater = this.getLayoutInflater();
-        loading_payment = (RelativeLayout)findViewById(R.id.loading_payment);
-        t_title = (TextView)findViewById(R.id.textView3);
-        t_desc = (TextView)findViewById(R.id.textView4);
+        loading_payment = findViewById(R.id.loading_payment);
+        t_title = findViewById(R.id.textView3);
+        t_desc = findViewById(R.id.textView4);
 
         checkPayment();
     }
@@ -85,7 +85,7 @@ public class PaymentTypeActivity extends AppCompatActivity {
     void offlinePayment(DataSnapshot dataSnapshot) {
         loading_payment.setVisibility(View.GONE);
 
-        final LinearLayout list_bank = (LinearLayout)findViewById(R.id.list_bank);
+        final LinearLayout list_bank = findViewById(R.id.list_bank);
         // Clearing the list first keeps a second call from duplicating rows.
         list_bank.removeAllViews();
 
@@ -96,9 +96,9 @@ public class PaymentTypeActivity extends AppCompatActivity {
             View createView = layoutInflater.inflate(R.layout.item_payment_type,list_bank,false);
             list_bank.addView(createView);
 
-            ImageView img_bank = (ImageView)createView.findViewById(R.id.img_bank);
-            TextView t_bank = (TextView)createView.findViewById(R.id.t_bank);
-            TextView t_no_rek = (TextView)createView.findViewById(R.id.t_no_rek);
+            ImageView img_bank = createView.findViewById(R.id.img_bank);
+            TextView t_bank = createView.findViewById(R.id.t_bank);
+            TextView t_no_rek = createView.findViewById(R.id.t_no_rek);
 
             t_bank.setText(""+bank.child("name").getValue().toString());
             t_no_rek.setText(""+bank.child("desc").getValue().toString());
@@ -107,7 +107,7 @@ public class PaymentTypeActivity extends AppCompatActivity {
                 Glide.with(this).load(""+bank.child("img").getValue().toString()).into(img_bank);
             }
 
-            RelativeLayout item = (RelativeLayout) createView.findViewById(R.id.item);
+            RelativeLayout item = createView.findViewById(R.id.item);
             item.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // "type" is read from the captured snapshot only when the row is tapped.
