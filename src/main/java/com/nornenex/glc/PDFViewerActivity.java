@@ -40,8 +40,8 @@ public class PDFViewerActivity extends AppCompatActivity {
         atppr_atm_id = getIntent().getStringExtra("atm_id");
         atppr_atp_id = getIntent().getStringExtra("atp_id");
 
-        pdfView = (PDFView) findViewById(R.id.idPDFView);
-        loading = (ProgressBar) findViewById(R.id.loading);
+        pdfView = findViewById(R.id.idPDFView);
+        loading = findViewById(R.id.loading);
 
         cu = new CheckUser();
         cu.context = this;

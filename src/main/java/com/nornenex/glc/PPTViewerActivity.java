@@ -31,8 +31,8 @@ public class PPTViewerActivity extends AppCompatActivity {
 
         String url = System.getProperty("academy.server", "http://203.0.113.10/") + "files/upload/test.ppt";
 
-        pdfView = (PDFView) findViewById(R.id.idPDFView);
-        loading = (ProgressBar) findViewById(R.id.loading);
+        pdfView = findViewById(R.id.idPDFView);
+        loading = findViewById(R.id.loading);
 
         new RetrivePDFfromUrl().execute(url);
     }
