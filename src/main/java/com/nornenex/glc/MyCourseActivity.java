@@ -142,8 +142,8 @@ public class MyCourseActivity extends AppCompatActivity {
             // The row list is cleared only here, after the detail and schedule parts and before
             // any row is added. preQuiz, moduleCourse and postQuiz only add rows, so without this
             // a reload would stack a second copy of every row.
-            LinearLayout onlyNamespaces = findViewById(R.id.content_class);
-            onlyNamespaces.removeAllViews();
+            LinearLayout listLayout = findViewById(R.id.content_class);
+            listLayout.removeAllViews();
 
             System.out.println("at_type : "+at_type);
             // at_type comes from the launching Intent. If that extra is absent, this call throws
@@ -184,8 +184,8 @@ public class MyCourseActivity extends AppCompatActivity {
 
     void scheduleCourse(JSONArray list)
     {
-        LinearLayout onlyNamespaces = findViewById(R.id.list_schedule);
-        onlyNamespaces.removeAllViews();
+        LinearLayout listLayout = findViewById(R.id.list_schedule);
+        listLayout.removeAllViews();
         try {
             View subBase;
 
@@ -208,8 +208,8 @@ public class MyCourseActivity extends AppCompatActivity {
                 // then 9 leave {"id_schedule":"9"}, which open_rating passes on as a string.
                 ats_id.put("id_schedule",ats_id_str);
 
-                subBase = layoutInflater.inflate(R.layout.item_schedule, onlyNamespaces, false);
-                onlyNamespaces.addView(subBase);
+                subBase = layoutInflater.inflate(R.layout.item_schedule, listLayout, false);
+                listLayout.addView(subBase);
 
                 TextView schd_date = subBase.findViewById(R.id.schd_date);
                 TextView schd_session = subBase.findViewById(R.id.schd_session);
@@ -231,7 +231,7 @@ public class MyCourseActivity extends AppCompatActivity {
 
     void moduleCourse(JSONArray list)
     {
-        LinearLayout onlyNamespaces = findViewById(R.id.content_class);
+        LinearLayout listLayout = findViewById(R.id.content_class);
         View subBase;
 
         // Reset before counting so a reload does not add to the previous totals.
@@ -268,8 +268,8 @@ public class MyCourseActivity extends AppCompatActivity {
                 // give total_complete 150 with total_module 3.
                 total_complete += inc_complete;
 
-                subBase = layoutInflater.inflate(R.layout.item_class_content, onlyNamespaces, false);
-                onlyNamespaces.addView(subBase);
+                subBase = layoutInflater.inflate(R.layout.item_class_content, listLayout, false);
+                listLayout.addView(subBase);
 
                 TextView content_title = subBase.findViewById(R.id.content_title);
                 TextView content_progress = subBase.findViewById(R.id.content_progress);
@@ -331,7 +331,7 @@ public class MyCourseActivity extends AppCompatActivity {
      */
     void preQuiz(JSONArray list) {
         try {
-            LinearLayout onlyNamespaces = findViewById(R.id.content_class);
+            LinearLayout listLayout = findViewById(R.id.content_class);
             View subBase;
             String qpp_point = "null", qpp_id = "";
             if(list.length()>0)
@@ -347,9 +347,9 @@ public class MyCourseActivity extends AppCompatActivity {
             }
 
             System.out.println("qpp_point : "+qpp_point);
-            subBase = layoutInflater.inflate(R.layout.item_class_exam, onlyNamespaces, false);
+            subBase = layoutInflater.inflate(R.layout.item_class_exam, listLayout, false);
             // Inserted at index 0 so the pre test stays above the module rows.
-            onlyNamespaces.addView(subBase,0);
+            listLayout.addView(subBase,0);
 
             TextView content_title = subBase.findViewById(R.id.content_title);
             TextView content_progress = subBase.findViewById(R.id.content_progress);
@@ -421,7 +421,7 @@ public class MyCourseActivity extends AppCompatActivity {
      */
     void postQuiz(JSONArray list) {
         try {
-            LinearLayout onlyNamespaces = findViewById(R.id.content_class);
+            LinearLayout listLayout = findViewById(R.id.content_class);
             View subBase;
             String qpp_point = "null", qpp_id = "";
             if(list.length()>0)
@@ -434,10 +434,10 @@ public class MyCourseActivity extends AppCompatActivity {
                 }
             }
 
-            subBase = layoutInflater.inflate(R.layout.item_class_exam, onlyNamespaces, false);
+            subBase = layoutInflater.inflate(R.layout.item_class_exam, listLayout, false);
             // Appended at the end. Because retriveJson calls this last, the post test sits below
             // the module rows.
-            onlyNamespaces.addView(subBase);
+            listLayout.addView(subBase);
 
             TextView content_title = subBase.findViewById(R.id.content_title);
             TextView content_progress = subBase.findViewById(R.id.content_progress);
