@@ -187,7 +187,7 @@ public class MyCourseActivity extends AppCompatActivity {
         LinearLayout listLayout = findViewById(R.id.list_schedule);
         listLayout.removeAllViews();
         try {
-            View subBase;
+            View itemholder;
 
             FormatData fm = new FormatData();
 
@@ -208,12 +208,12 @@ public class MyCourseActivity extends AppCompatActivity {
                 // then 9 leave {"id_schedule":"9"}, which open_rating passes on as a string.
                 ats_id.put("id_schedule",ats_id_str);
 
-                subBase = layoutInflater.inflate(R.layout.item_schedule, listLayout, false);
-                listLayout.addView(subBase);
+                itemholder = layoutInflater.inflate(R.layout.item_schedule, listLayout, false);
+                listLayout.addView(itemholder);
 
-                TextView schd_date = subBase.findViewById(R.id.schd_date);
-                TextView schd_session = subBase.findViewById(R.id.schd_session);
-                TextView schd_time = subBase.findViewById(R.id.schd_time);
+                TextView schd_date = itemholder.findViewById(R.id.schd_date);
+                TextView schd_session = itemholder.findViewById(R.id.schd_session);
+                TextView schd_time = itemholder.findViewById(R.id.schd_time);
 
                 String date_str = fm.formatDate(ats_sch_start,"yyyy-MM-dd HH:mm:ss","EEE, dd MMM yyyy");
                 String start_str = fm.formatDate(ats_sch_start,"yyyy-MM-dd HH:mm:ss","HH:mm");
@@ -232,7 +232,7 @@ public class MyCourseActivity extends AppCompatActivity {
     void moduleCourse(JSONArray list)
     {
         LinearLayout listLayout = findViewById(R.id.content_class);
-        View subBase;
+        View itemholder;
 
         // Reset before counting so a reload does not add to the previous totals.
         total_module = 0;
@@ -268,19 +268,19 @@ public class MyCourseActivity extends AppCompatActivity {
                 // give total_complete 150 with total_module 3.
                 total_complete += inc_complete;
 
-                subBase = layoutInflater.inflate(R.layout.item_class_content, listLayout, false);
-                listLayout.addView(subBase);
+                itemholder = layoutInflater.inflate(R.layout.item_class_content, listLayout, false);
+                listLayout.addView(itemholder);
 
-                TextView content_title = subBase.findViewById(R.id.content_title);
-                TextView content_progress = subBase.findViewById(R.id.content_progress);
-                TextView content_desc = subBase.findViewById(R.id.content_desc);
-                TextView btn_view = subBase.findViewById(R.id.btn_view);
-                ImageView content_status = subBase.findViewById(R.id.content_status);
-                ImageView content_view = subBase.findViewById(R.id.content_view);
+                TextView content_title = itemholder.findViewById(R.id.content_title);
+                TextView content_progress = itemholder.findViewById(R.id.content_progress);
+                TextView content_desc = itemholder.findViewById(R.id.content_desc);
+                TextView btn_view = itemholder.findViewById(R.id.btn_view);
+                ImageView content_status = itemholder.findViewById(R.id.content_status);
+                ImageView content_view = itemholder.findViewById(R.id.content_view);
 
 
-                RelativeLayout item = subBase.findViewById(R.id.item);
-                RelativeLayout desc_area = subBase.findViewById(R.id.desc_area);
+                RelativeLayout item = itemholder.findViewById(R.id.item);
+                RelativeLayout desc_area = itemholder.findViewById(R.id.desc_area);
 
 
                 content_view.setImageDrawable(getDrawable(R.drawable.ic_baseline_keyboard_arrow_down));
@@ -332,7 +332,7 @@ public class MyCourseActivity extends AppCompatActivity {
     void preQuiz(JSONArray list) {
         try {
             LinearLayout listLayout = findViewById(R.id.content_class);
-            View subBase;
+            View itemholder;
             String qpp_point = "null", qpp_id = "";
             if(list.length()>0)
             {
@@ -347,20 +347,20 @@ public class MyCourseActivity extends AppCompatActivity {
             }
 
             System.out.println("qpp_point : "+qpp_point);
-            subBase = layoutInflater.inflate(R.layout.item_class_exam, listLayout, false);
+            itemholder = layoutInflater.inflate(R.layout.item_class_exam, listLayout, false);
             // Inserted at index 0 so the pre test stays above the module rows.
-            listLayout.addView(subBase,0);
+            listLayout.addView(itemholder,0);
 
-            TextView content_title = subBase.findViewById(R.id.content_title);
-            TextView content_progress = subBase.findViewById(R.id.content_progress);
-            TextView content_desc = subBase.findViewById(R.id.content_desc);
-            TextView btn_view = subBase.findViewById(R.id.btn_view);
-            ImageView content_status = subBase.findViewById(R.id.content_status);
-            ImageView content_view = subBase.findViewById(R.id.content_view);
+            TextView content_title = itemholder.findViewById(R.id.content_title);
+            TextView content_progress = itemholder.findViewById(R.id.content_progress);
+            TextView content_desc = itemholder.findViewById(R.id.content_desc);
+            TextView btn_view = itemholder.findViewById(R.id.btn_view);
+            ImageView content_status = itemholder.findViewById(R.id.content_status);
+            ImageView content_view = itemholder.findViewById(R.id.content_view);
 
-            RelativeLayout item = subBase.findViewById(R.id.item);
-            RelativeLayout desc_area = subBase.findViewById(R.id.desc_area);
-            ProgressBar loading = subBase.findViewById(R.id.loading);
+            RelativeLayout item = itemholder.findViewById(R.id.item);
+            RelativeLayout desc_area = itemholder.findViewById(R.id.desc_area);
+            ProgressBar loading = itemholder.findViewById(R.id.loading);
 
             System.out.println("qpp_point = "+qpp_point);
             if(!qpp_point.equals("null")) {
@@ -422,7 +422,7 @@ public class MyCourseActivity extends AppCompatActivity {
     void postQuiz(JSONArray list) {
         try {
             LinearLayout listLayout = findViewById(R.id.content_class);
-            View subBase;
+            View itemholder;
             String qpp_point = "null", qpp_id = "";
             if(list.length()>0)
             {
@@ -434,21 +434,21 @@ public class MyCourseActivity extends AppCompatActivity {
                 }
             }
 
-            subBase = layoutInflater.inflate(R.layout.item_class_exam, listLayout, false);
+            itemholder = layoutInflater.inflate(R.layout.item_class_exam, listLayout, false);
             // Appended at the end. Because retriveJson calls this last, the post test sits below
             // the module rows.
-            listLayout.addView(subBase);
+            listLayout.addView(itemholder);
 
-            TextView content_title = subBase.findViewById(R.id.content_title);
-            TextView content_progress = subBase.findViewById(R.id.content_progress);
-            TextView content_desc = subBase.findViewById(R.id.content_desc);
-            TextView btn_view = subBase.findViewById(R.id.btn_view);
-            ImageView content_status = subBase.findViewById(R.id.content_status);
-            ImageView content_view = subBase.findViewById(R.id.content_view);
+            TextView content_title = itemholder.findViewById(R.id.content_title);
+            TextView content_progress = itemholder.findViewById(R.id.content_progress);
+            TextView content_desc = itemholder.findViewById(R.id.content_desc);
+            TextView btn_view = itemholder.findViewById(R.id.btn_view);
+            ImageView content_status = itemholder.findViewById(R.id.content_status);
+            ImageView content_view = itemholder.findViewById(R.id.content_view);
 
-            RelativeLayout item = subBase.findViewById(R.id.item);
-            RelativeLayout desc_area = subBase.findViewById(R.id.desc_area);
-            ProgressBar loading = subBase.findViewById(R.id.loading);
+            RelativeLayout item = itemholder.findViewById(R.id.item);
+            RelativeLayout desc_area = itemholder.findViewById(R.id.desc_area);
+            ProgressBar loading = itemholder.findViewById(R.id.loading);
 
             if(!qpp_point.equals("null")) {
                 content_status.setImageDrawable(getDrawable(R.drawable.ic_course_checked));
@@ -609,12 +609,12 @@ public class MyCourseActivity extends AppCompatActivity {
     public void viewPDF(String url,String atm_id){
         content_area.removeAllViews();
 
-        View subBase;
-        subBase = layoutInflater.inflate(R.layout.item_course_image, content_area, false);
-        content_area.addView(subBase);
+        View itemholder;
+        itemholder = layoutInflater.inflate(R.layout.item_course_image, content_area, false);
+        content_area.addView(itemholder);
         // The course_image field now points at this new view, so viewImage(View) shows the module
         // image instead of the course banner.
-        course_image = subBase.findViewById(R.id.course_image3);
+        course_image = itemholder.findViewById(R.id.course_image3);
 
         Glide.with(MyCourseActivity.this).load(url).into(course_image);
 
@@ -630,10 +630,10 @@ public class MyCourseActivity extends AppCompatActivity {
     public void viewImage(String url){
         content_area.removeAllViews();
 
-        View subBase;
-        subBase = layoutInflater.inflate(R.layout.item_course_image, content_area, false);
-        content_area.addView(subBase);
-        course_image = subBase.findViewById(R.id.course_image3);
+        View itemholder;
+        itemholder = layoutInflater.inflate(R.layout.item_course_image, content_area, false);
+        content_area.addView(itemholder);
+        course_image = itemholder.findViewById(R.id.course_image3);
 
         Glide.with(MyCourseActivity.this).load(url).into(course_image);
     }
@@ -644,10 +644,10 @@ public class MyCourseActivity extends AppCompatActivity {
         content_view.fullScroll(View.FOCUS_UP);
 
         content_area.removeAllViews();
-        View subBase;
-        subBase = layoutInflater.inflate(R.layout.item_course_youtube, content_area, false);
-        content_area.addView(subBase);
-        YouTubePlayerView youTubePlayerView =subBase.findViewById(R.id.youtube_player_view);
+        View itemholder;
+        itemholder = layoutInflater.inflate(R.layout.item_course_youtube, content_area, false);
+        content_area.addView(itemholder);
+        YouTubePlayerView youTubePlayerView =itemholder.findViewById(R.id.youtube_player_view);
         // Registered with the activity lifecycle so the player follows this screen's pause and
         // destroy.
         getLifecycle().addObserver(youTubePlayerView);
