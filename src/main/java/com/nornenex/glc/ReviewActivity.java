@@ -165,7 +165,7 @@ public class ReviewActivity extends AppCompatActivity {
         String type = "";
 
         ProgressBar loading;
-        TextView startNewQuiz;
+        TextView save_review;
 
         @Override
         public void onPreExecute() {
@@ -173,9 +173,9 @@ public class ReviewActivity extends AppCompatActivity {
             // Looked up here because onPreExecute runs on the UI thread before doInBackground
             // starts.
             loading = findViewById(R.id.loading);
-            startNewQuiz = findViewById(R.id.save_review);
+            save_review = findViewById(R.id.save_review);
             loading.setVisibility(View.VISIBLE);
-            startNewQuiz.setVisibility(View.GONE);
+            save_review.setVisibility(View.GONE);
         }
 
         @Override
@@ -193,7 +193,7 @@ public class ReviewActivity extends AppCompatActivity {
             System.out.println(result);
 
             loading.setVisibility(View.GONE);
-            startNewQuiz.setVisibility(View.VISIBLE);
+            save_review.setVisibility(View.VISIBLE);
 
             // The toast shows the server's response text as returned.
             Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
