@@ -262,8 +262,7 @@ public class CourseDetailActivity extends AppCompatActivity {
                 if(!nilai_rating.equals("null")) {
                     // Average = sum / count, e.g. "18" and "4" give 4.5, shown as "4.50";
                     // total_rating must parse as an int.
-                    double rating_total = Double.valueOf(nilai_rating) / Integer.valueOf(total_rating);
-                    rating = rating_total;
+                    rating = Double.valueOf(nilai_rating) / Integer.valueOf(total_rating);
                 }
 
                 total_rating_text.setText("("+total_rating+")");
