@@ -58,12 +58,12 @@ public class PPTViewerActivity extends AppCompatActivity {
                 URL url = new URL(strings[0]);
                 if(strings[0].contains("https://")){
                     HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = new BufferedInputStream(urlConnection.getInputStream());
                     }
                 }else{
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = new BufferedInputStream(urlConnection.getInputStream());
                     }
                 }
