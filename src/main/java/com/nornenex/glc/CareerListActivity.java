@@ -165,8 +165,7 @@ public class CareerListActivity extends AppCompatActivity {
         public String doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
             System.out.println("this.url : " + url);
-            String jsonStr = sh.makeGet(CareerListActivity.this, url);
-            return jsonStr;
+            return sh.makeGet(CareerListActivity.this, url);
         }
 
         @Override

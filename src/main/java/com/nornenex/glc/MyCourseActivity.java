@@ -893,8 +893,7 @@ public class MyCourseActivity extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             System.out.println("this.url : "+this.url);
-            String jsonStr = sh.makeGet(getApplicationContext(),this.url);
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(),this.url);
         }
 
         @Override
@@ -927,8 +926,7 @@ public class MyCourseActivity extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             System.out.println("this.url : "+this.url);
-            String jsonStr = sh.makeGet(MyCourseActivity.this,this.url);
-            return jsonStr;
+            return sh.makeGet(MyCourseActivity.this,this.url);
         }
 
         /**
@@ -963,8 +961,7 @@ public class MyCourseActivity extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             System.out.println("this.url : "+this.url);
-            String jsonStr = sh.makeGet(getApplicationContext(),this.url);
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(),this.url);
         }
 
         @Override

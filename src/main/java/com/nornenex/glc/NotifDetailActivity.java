@@ -67,8 +67,7 @@ public class NotifDetailActivity extends AppCompatActivity {
         public String doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
             System.out.println("this.url : " + url);
-            String jsonStr = sh.makeGet(getApplicationContext(), url);
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(), url);
         }
 
         @Override

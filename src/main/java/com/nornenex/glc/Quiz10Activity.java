@@ -413,8 +413,7 @@ public class Quiz10Activity extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
             System.out.println("this.url : "+url);
             // Making a request to url and getting response
-            String jsonStr = sh.makeGet(getApplicationContext(),url);
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(),url);
         }
 
         @Override
@@ -450,8 +449,7 @@ public class Quiz10Activity extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
             System.out.println("this.url : "+url);
             // Making a request to url and getting response
-            String jsonStr = sh.makePost(getApplicationContext(),formBody,url);
-            return jsonStr;
+            return sh.makePost(getApplicationContext(),formBody,url);
         }
 
         @Override
