@@ -79,9 +79,9 @@ public class CV_inlawEdit extends AppCompatActivity {
         TYPE_DATA = getIntent().getStringExtra("TYPE_DATA");
 
         li = getLayoutInflater();
-        list = (GridLayout)findViewById(R.id.list);
-        TextView h_title = (TextView)findViewById(R.id.h_title);
-        TextView h_subtitle = (TextView)findViewById(R.id.h_subtitle);
+        list = findViewById(R.id.list);
+        TextView h_title = findViewById(R.id.h_title);
+        TextView h_subtitle = findViewById(R.id.h_subtitle);
 
         h_title.setText("Edit Inlaw Data : " +
                 Capitaize.capitalize_word(TYPE_DATA));
@@ -94,7 +94,7 @@ public class CV_inlawEdit extends AppCompatActivity {
         }
         list.removeAllViews();
 
-        ImageView btn_action = (ImageView)findViewById(R.id.btn_action);
+        ImageView btn_action = findViewById(R.id.btn_action);
         btn_action.setImageDrawable(getDrawable(R.drawable.cv_done_w));
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,7 +281,7 @@ public class CV_inlawEdit extends AppCompatActivity {
                         View k = li.inflate(R.layout.item_cv_select, list, false);
                         list.addView(k);
 
-                        AutoCompleteTextView custom = (AutoCompleteTextView) k.findViewById(R.id.select_data);
+                        AutoCompleteTextView custom = k.findViewById(R.id.select_data);
                         ArrayAdapter arrayAdapter = null;
                         if (id.title.equals("Blood Type")) {
                             String[] items = new String[]{"A", "AB", "B", "O"};
@@ -327,7 +327,7 @@ public class CV_inlawEdit extends AppCompatActivity {
                             }
                         }
 
-                        TextInputLayout layout = (TextInputLayout) k.findViewById(R.id.input_data_layout);
+                        TextInputLayout layout = k.findViewById(R.id.input_data_layout);
                         layout.setHint(id.title);
 
                         continue;
@@ -337,7 +337,7 @@ public class CV_inlawEdit extends AppCompatActivity {
                         View k = li.inflate(R.layout.item_cv_select_1, list, false);
                         list.addView(k);
 
-                        AutoCompleteTextView custom = (AutoCompleteTextView) k.findViewById(R.id.select_data);
+                        AutoCompleteTextView custom = k.findViewById(R.id.select_data);
                         ArrayAdapter arrayAdapter = null;
                         if(id.title.equals("Gender")) {
                             String[] items = new String[]{"Male", "Female"};
@@ -377,10 +377,10 @@ public class CV_inlawEdit extends AppCompatActivity {
                         // "Male" rather than "L".
                         custom.setText(id.value,false);
 
-                        TextInputLayout layout = (TextInputLayout) k.findViewById(R.id.input_data_layout);
+                        TextInputLayout layout = k.findViewById(R.id.input_data_layout);
                         layout.setHint(id.title);
 
-                        RelativeLayout item = (RelativeLayout)k.findViewById(R.id.item);
+                        RelativeLayout item = k.findViewById(R.id.item);
                         item.getLayoutParams().width = c_width;
 
                         continue;
@@ -392,13 +392,13 @@ public class CV_inlawEdit extends AppCompatActivity {
                     if(id.type.equals("number-2")) {
                         k = li.inflate(R.layout.item_cv_input_1, list, false);
 
-                        RelativeLayout item = (RelativeLayout)k.findViewById(R.id.item);
+                        RelativeLayout item = k.findViewById(R.id.item);
                         item.getLayoutParams().width = c_width;
                     }
                     list.addView(k);
 
-                    final EditText custom = (EditText)k.findViewById(R.id.input_data);
-                    TextInputLayout layout = (TextInputLayout)k.findViewById(R.id.input_data_layout);
+                    final EditText custom = k.findViewById(R.id.input_data);
+                    TextInputLayout layout = k.findViewById(R.id.input_data_layout);
                     layout.setHint(id.title);
 
                     if(id.type.equals("date")){
@@ -607,8 +607,8 @@ public class CV_inlawEdit extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loading = (ProgressBar) findViewById(R.id.loading);
-            btn_action = (ImageView) findViewById(R.id.btn_action);
+            loading = findViewById(R.id.loading);
+            btn_action = findViewById(R.id.btn_action);
             // The save button stays hidden until the response arrives, so a second save cannot
             // start meanwhile.
             loading.setVisibility(View.VISIBLE);
@@ -656,8 +656,8 @@ public class CV_inlawEdit extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loading = (ProgressBar) findViewById(R.id.loading);
-            btn_action = (ImageView) findViewById(R.id.btn_action);
+            loading = findViewById(R.id.loading);
+            btn_action = findViewById(R.id.btn_action);
             // Hiding the save button here keeps saveData from running before the form exists.
             loading.setVisibility(View.VISIBLE);
             btn_action.setVisibility(View.GONE);

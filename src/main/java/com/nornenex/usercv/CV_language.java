@@ -58,11 +58,11 @@ public class CV_language extends AppCompatActivity {
 
         // call system
         li = getLayoutInflater();
-        list = (GridLayout) findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
         //set Header
-        TextView h_title    = (TextView) findViewById(R.id.h_title);
-        TextView h_subtitle = (TextView) findViewById(R.id.h_subtitle);
+        TextView h_title    = findViewById(R.id.h_title);
+        TextView h_subtitle = findViewById(R.id.h_subtitle);
         h_title.setText("Language Data");
         h_subtitle.setText("manage your personal data");
 
@@ -70,7 +70,7 @@ public class CV_language extends AppCompatActivity {
         list.removeAllViews();
 
         // handle click header button
-        final ImageView btnAction = (ImageView) findViewById(R.id.btn_action);
+        final ImageView btnAction = findViewById(R.id.btn_action);
         btnAction.setImageDrawable( getDrawable( R.drawable.cv_add_w ) );
         btnAction.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,9 +167,9 @@ public class CV_language extends AppCompatActivity {
                         list.addView(layout);
 
                         // prepare the data
-                        TextView       title  = (TextView)       layout.findViewById(R.id.data_title);
-                        TextView       value  = (TextView)       layout.findViewById(R.id.data_value);
-                        ImageView      status = (ImageView)      layout.findViewById(R.id.data_status);
+                        TextView       title  = layout.findViewById(R.id.data_title);
+                        TextView       value  = layout.findViewById(R.id.data_value);
+                        ImageView      status = layout.findViewById(R.id.data_status);
                         // getString turns a JSON null into the text "null", which marks an entry
                         // not yet validated. The status icon is shown only for validated entries.
                         if( id.value.equals("null") ){
@@ -212,8 +212,8 @@ public class CV_language extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loading = (ProgressBar) findViewById( R.id.loading );
-            btn_action = (ImageView) findViewById( R.id.btn_action );
+            loading = findViewById( R.id.loading );
+            btn_action = findViewById( R.id.btn_action );
 
             loading.setVisibility(View.VISIBLE);
             btn_action.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class CV_languageDetail extends AppCompatActivity {
 
         // call system
         li = getLayoutInflater();
-        list = (GridLayout) findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
         // read the selected language id
         Intent intent   = getIntent();
@@ -63,8 +63,8 @@ public class CV_languageDetail extends AppCompatActivity {
         bhs_ID          = intent.getStringExtra("bhs_ID");
 
         //set Header
-        TextView h_title    = (TextView) findViewById(R.id.h_title);
-        TextView h_subtitle = (TextView) findViewById(R.id.h_subtitle);
+        TextView h_title    = findViewById(R.id.h_title);
+        TextView h_subtitle = findViewById(R.id.h_subtitle);
         h_title.setText("Language Data Detail");
         h_subtitle.setText("manage your personal data");
 
@@ -72,7 +72,7 @@ public class CV_languageDetail extends AppCompatActivity {
         list.removeAllViews();
 
         // The header button anchors the popup menu instead of opening a form directly.
-        final ImageView btn_action = (ImageView) findViewById(R.id.btn_action);
+        final ImageView btn_action = findViewById(R.id.btn_action);
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,8 +142,8 @@ public class CV_languageDetail extends AppCompatActivity {
                         list.addView(layout);
 
                         // prepare the data
-                        TextView       title  = (TextView)       layout.findViewById(R.id.data_title);
-                        TextView       value  = (TextView)       layout.findViewById(R.id.data_value);
+                        TextView       title  = layout.findViewById(R.id.data_title);
+                        TextView       value  = layout.findViewById(R.id.data_value);
                         // A JSON null arrives as the text "null" and is shown as "-".
                         if( id.value.equals("null") ){ id.value = "-"; }
                         if( id.title.equals("Gender") ){
@@ -172,8 +172,8 @@ public class CV_languageDetail extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loading = (ProgressBar) findViewById( R.id.loading );
-            btn_action = (ImageView) findViewById( R.id.btn_action );
+            loading = findViewById( R.id.loading );
+            btn_action = findViewById( R.id.btn_action );
 
             loading.setVisibility(View.VISIBLE);
             btn_action.setVisibility(View.GONE);

@@ -61,18 +61,18 @@ public class CV_parentDetail extends AppCompatActivity {
         PS_ID = getIntent().getStringExtra("parent_ID");
 
         li = getLayoutInflater();
-        list = (GridLayout) findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
         //set title
-        TextView h_title = (TextView) findViewById(R.id.h_title);
-        TextView h_subtitle = (TextView) findViewById(R.id.h_subtitle);
+        TextView h_title = findViewById(R.id.h_title);
+        TextView h_subtitle = findViewById(R.id.h_subtitle);
 
         h_title.setText("Parent Data Detail : " + Capitaize.capitalize_word(TYPE_DATA));
         h_subtitle.setText("manage your personal data");
 
         list.removeAllViews();
 
-        final ImageView btn_action = (ImageView) findViewById(R.id.btn_action);
+        final ImageView btn_action = findViewById(R.id.btn_action);
         btn_action.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 openEdit(btn_action);
@@ -184,8 +184,8 @@ public class CV_parentDetail extends AppCompatActivity {
                         View cv = li.inflate(R.layout.item_cv, list, false);
                         list.addView(cv);
 
-                        TextView data_title = (TextView) cv.findViewById(R.id.data_title);
-                        TextView data_value = (TextView) cv.findViewById(R.id.data_value);
+                        TextView data_title = cv.findViewById(R.id.data_title);
+                        TextView data_value = cv.findViewById(R.id.data_value);
 
                         // org.json's getString turns a JSON null into the text "null", so it is
                         // shown as "-" instead.
@@ -298,8 +298,8 @@ public class CV_parentDetail extends AppCompatActivity {
          */
         public void onPreExecute() {
             super.onPreExecute();
-            loading = (ProgressBar) findViewById(R.id.loading);
-            btn_action = (ImageView) findViewById(R.id.btn_action);
+            loading = findViewById(R.id.loading);
+            btn_action = findViewById(R.id.btn_action);
             loading.setVisibility(View.VISIBLE);
             btn_action.setVisibility(View.GONE);
         }
