@@ -384,10 +384,9 @@ public class CV_childEdit extends AppCompatActivity {
                                 }
                             });
                         } else if (id.type.equals("phone")) {
-                            // 3 is the value of InputType.TYPE_CLASS_PHONE.
-                            input_data.setInputType(3);
+                            input_data.setInputType(InputType.TYPE_CLASS_PHONE);
                         } else if (id.type.equals("email")) {
-                            input_data.setInputType(208);
+                            input_data.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                         } else if (id.type.equals("number")) {
                             input_data.setInputType(InputType.TYPE_CLASS_NUMBER);
                         } else if (id.type.equals("number-2")) {
