@@ -70,10 +70,10 @@ public class CV_address extends AppCompatActivity {
     }
 
     void search() {
-        GetData atpc = new GetData();
-        atpc.type = "main";
-        atpc.url = API_LINK + "shucada/address?peg_id=" + user.get_data_pegawai("peg_id");
-        atpc.execute();
+        GetData getData = new GetData();
+        getData.type = "main";
+        getData.url = API_LINK + "shucada/address?peg_id=" + user.get_data_pegawai("peg_id");
+        getData.execute();
     }
 
     void retriveJson(String res) {

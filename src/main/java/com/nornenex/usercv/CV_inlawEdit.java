@@ -109,11 +109,11 @@ public class CV_inlawEdit extends AppCompatActivity {
     }
 
     void dataPartner(){
-        GetData url = new GetData();
-        url.type = "main";
-        url.url = API_LINK + "shucada/partner?"+
+        GetData getData = new GetData();
+        getData.type = "main";
+        getData.url = API_LINK + "shucada/partner?"+
                 "peg_id="+cu.get_data_pegawai("peg_id");
-        url.execute();
+        getData.execute();
     }
 
     /**

@@ -410,11 +410,11 @@ public class CV_languageEdit extends AppCompatActivity {
                 .add("p_bhs_id", bhs_ID)
                 .build();
 
-        postData getData = new postData();
-        getData.type = "update";
-        getData.url = API_LINK + "shucada/update_language";
-        getData.formBody = formBody;
-        getData.execute();
+        postData postData = new postData();
+        postData.type = "update";
+        postData.url = API_LINK + "shucada/update_language";
+        postData.formBody = formBody;
+        postData.execute();
     }
 
     /**

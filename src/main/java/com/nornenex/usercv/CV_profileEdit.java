@@ -490,13 +490,13 @@ public class CV_profileEdit extends AppCompatActivity {
                 .add("peg_id", cu.get_data_pegawai("peg_id"))
                 .build();
 
-        postData getData = new postData();
+        postData postData = new postData();
 
-        getData.formBody = formBody;
-        getData.type = "update";
-        getData.url = API_LINK + "shucada/update_pegawai";
+        postData.formBody = formBody;
+        postData.type = "update";
+        postData.url = API_LINK + "shucada/update_pegawai";
 
-        getData.execute();
+        postData.execute();
 
     }
 
