@@ -60,8 +60,8 @@ public class CV_childDetail extends AppCompatActivity {
         TextView h_title = findViewById(R.id.h_title);
         TextView h_subtitle = findViewById(R.id.h_subtitle);
 
-        Intent seda = getIntent();
-        ank_ID = seda.getStringExtra("ank_ID");
+        Intent intent = getIntent();
+        ank_ID = intent.getStringExtra("ank_ID");
 
         h_title.setText("Child Data Detail");
         h_subtitle.setText("manage your personal data");
@@ -93,8 +93,8 @@ public class CV_childDetail extends AppCompatActivity {
     void search(){
         // The id is read again from the launching intent, so a reload always fetches the same
         // child as the first load.
-        Intent seda = getIntent();
-        ank_ID = seda.getStringExtra("ank_ID");
+        Intent intent = getIntent();
+        ank_ID = intent.getStringExtra("ank_ID");
 
         GetData g = new GetData();
         g.type = "main";
@@ -220,9 +220,9 @@ public class CV_childDetail extends AppCompatActivity {
     }
 
     void edit_data(){
-        Intent seda = new Intent(this, CV_childEdit.class);
-        seda.putExtra("PROFILE_DATA", PROFILE_DATA);
-        startActivity(seda);
+        Intent intent = new Intent(this, CV_childEdit.class);
+        intent.putExtra("PROFILE_DATA", PROFILE_DATA);
+        startActivity(intent);
 
 
     }

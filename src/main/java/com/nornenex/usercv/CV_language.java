@@ -185,8 +185,8 @@ public class CV_language extends AppCompatActivity {
                         title.setText( id.title );
                         value.setText( id.value );
 
-                        RelativeLayout setOnClickListener = layout.findViewById(R.id.item);
-                        setOnClickListener.setOnClickListener(new View.OnClickListener() {
+                        RelativeLayout item = layout.findViewById(R.id.item);
+                        item.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 openDetail( id.field );

@@ -223,17 +223,17 @@ public class CV_languageDetail extends AppCompatActivity {
         finish();
     }
 
-    public void openEdit( ImageView qw ){
-        PopupMenu popup = new PopupMenu(this, qw);
+    public void openEdit( ImageView option ){
+        PopupMenu popup = new PopupMenu(this, option);
         popup.getMenuInflater().inflate(R.menu.cv_popup, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick( MenuItem v ) {
+            public boolean onMenuItemClick( MenuItem item ) {
                 // Items are matched by their visible title, so the titles in cv_popup must be
                 // exactly "Edit" and "Remove". Returning true marks the click as handled.
-                if( v.getTitle().equals("Edit") ){
+                if( item.getTitle().equals("Edit") ){
                     edit_data();
-                } else if( v.getTitle().equals("Remove") ){
+                } else if( item.getTitle().equals("Remove") ){
                     remove_data();
                 }
                 return true;

@@ -131,9 +131,9 @@ public class CV_partner extends AppCompatActivity {
                         final View item = li.inflate(R.layout.item_cv_list, list, false);
                         list.addView(item);
 
-                        TextView p_1 = item.findViewById(R.id.data_title);
-                        TextView p_2 = item.findViewById(R.id.data_value);
-                        ImageView p_3 = item.findViewById(R.id.data_status);
+                        TextView data_title = item.findViewById(R.id.data_title);
+                        TextView data_value = item.findViewById(R.id.data_value);
+                        ImageView data_status = item.findViewById(R.id.data_status);
 
                         // A null validate_on is shown as a prompt. Otherwise the status icon is
                         // shown and the timestamp is reformatted from "yyyy-MM-dd HH:mm:ss" to
@@ -141,12 +141,12 @@ public class CV_partner extends AppCompatActivity {
                         if (id.value.equals("null")) {
                             id.value = "Validation required";
                         } else {
-                            p_3.setVisibility(View.VISIBLE);
+                            data_status.setVisibility(View.VISIBLE);
                             id.value = ft.formatDate(id.value, "yyyy-MM-dd HH:mm:ss", "EEE, dd MMM yyyy");
                         }
 
-                        p_1.setText(id.title);
-                        p_2.setText(id.value);
+                        data_title.setText(id.title);
+                        data_value.setText(id.value);
 
                         RelativeLayout item_view = item.findViewById(R.id.item);
                         item_view.setOnClickListener(new View.OnClickListener() {

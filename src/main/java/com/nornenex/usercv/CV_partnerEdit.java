@@ -458,11 +458,11 @@ public class CV_partnerEdit extends AppCompatActivity {
                 .add("peg_data", list2.toString()).add("p_ps_id",PS_ID)
                 .build();
 
-        postData f1 = new postData();
-        f1.formBody = formBody;
-        f1.type = "update";
-        f1.url = API_LINK + "shucada/update_partner";
-        f1.execute();
+        postData postData = new postData();
+        postData.formBody = formBody;
+        postData.type = "update";
+        postData.url = API_LINK + "shucada/update_partner";
+        postData.execute();
     }
 
 
