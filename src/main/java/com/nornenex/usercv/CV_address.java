@@ -132,8 +132,7 @@ public class CV_address extends AppCompatActivity {
 
             // Making a request to url and getting response
             System.out.println("this.url : " + this.url);
-            String jsonStr = sh.makeGet(getApplicationContext(), this.url);
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(), this.url);
         }
 
         @Override

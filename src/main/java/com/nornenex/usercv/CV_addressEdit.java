@@ -450,9 +450,7 @@ public class CV_addressEdit extends AppCompatActivity {
 
             System.out.println("this.url : " + url);
 
-            String jsonStr = sh.makePost(getApplicationContext(), formBody, url);
-
-            return jsonStr;
+            return sh.makePost(getApplicationContext(), formBody, url);
         }
 
         @Override

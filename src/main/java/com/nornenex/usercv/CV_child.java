@@ -211,9 +211,7 @@ public class CV_child extends AppCompatActivity {
 
             System.out.println("this.url : " + url);
 
-            String jsonStr = sh.makeGet(getApplicationContext(), url);
-
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(), url);
         }
 
         @Override

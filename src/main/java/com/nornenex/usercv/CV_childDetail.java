@@ -279,9 +279,7 @@ public class CV_childDetail extends AppCompatActivity {
 
             System.out.println("this.url : " + url);
 
-            String jsonStr = sh.makeGet(getApplicationContext(), url);
-
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(), url);
         }
 
         @Override

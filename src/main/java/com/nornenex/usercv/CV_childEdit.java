@@ -544,9 +544,7 @@ public class CV_childEdit extends AppCompatActivity {
         public String doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
             System.out.println("this.url : " + url);
-            String jsonStr = null;
-            jsonStr = sh.makePost(getApplicationContext(), formBody, url);
-            return jsonStr;
+            return sh.makePost(getApplicationContext(), formBody, url);
         }
 
         @Override

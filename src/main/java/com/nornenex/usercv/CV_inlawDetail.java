@@ -113,9 +113,7 @@ public class CV_inlawDetail extends AppCompatActivity {
 
             // Making a request to url and getting response
             System.out.println("this.url : " + url);
-            String jsonStr = sh.makeGet(getApplicationContext(), url);
-
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(), url);
         }
 
         @Override

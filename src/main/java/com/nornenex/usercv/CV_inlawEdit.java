@@ -622,8 +622,7 @@ public class CV_inlawEdit extends AppCompatActivity {
             System.out.println("this.url : "+url);
 
             // Making a request to url and getting response
-            String jsonStr = sh.makePost(getApplicationContext(),formBody,url);
-            return jsonStr;
+            return sh.makePost(getApplicationContext(),formBody,url);
         }
 
         @Override
@@ -670,8 +669,7 @@ public class CV_inlawEdit extends AppCompatActivity {
             System.out.println("this.url : "+url);
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeGet(getApplicationContext(),url);
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(),url);
         }
 
         @Override

@@ -314,9 +314,7 @@ public class CV_parentDetail extends AppCompatActivity {
 
             System.out.println("this.url : " + this.url);
 
-            String jsonStr = sh.makeGet(getApplicationContext(), this.url);
-
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(), this.url);
 
         }
 

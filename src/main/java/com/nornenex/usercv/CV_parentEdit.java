@@ -526,8 +526,7 @@ public class CV_parentEdit extends AppCompatActivity {
             System.out.println("this.url : " + url);
             // This is a blocking network call, which is why it runs in doInBackground rather than
             // on the UI thread.
-            String jsonStr = sh.makePost(getApplicationContext(), formBody, url);
-            return jsonStr;
+            return sh.makePost(getApplicationContext(), formBody, url);
         }
 
         @Override

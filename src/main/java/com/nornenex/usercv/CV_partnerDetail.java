@@ -258,10 +258,8 @@ public class CV_partnerDetail extends AppCompatActivity {
         @Override
         public String doInBackground(Void... arg) {
             HttpHandler sh = new HttpHandler();
-            String jsonStr = "";
             System.out.println("this.url : " + url );
-            jsonStr = sh.makeGet(getApplicationContext(), url);
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(), url);
         }
 
         @Override

@@ -490,10 +490,8 @@ public class CV_partnerEdit extends AppCompatActivity {
         @Override
         public String doInBackground(Void... arg) {
             HttpHandler sh = new HttpHandler();
-            String jsonStr = "";
             System.out.println("this.url : " + url );
-            jsonStr = sh.makePost(CV_partnerEdit.this.getApplicationContext(), formBody, url);
-            return jsonStr;
+            return sh.makePost(CV_partnerEdit.this.getApplicationContext(), formBody, url);
         }
 
         @Override

@@ -270,13 +270,10 @@ public class CV_profile extends AppCompatActivity {
         @Override
         public String doInBackground(Void... params) {
             HttpHandler sh = new HttpHandler();
-            String jsonStr = "";
 
             System.out.println("this.url : " + url);
 
-            jsonStr = sh.makeGet(getApplicationContext(), url);
-
-            return jsonStr;
+            return sh.makeGet(getApplicationContext(), url);
 
         }
 

@@ -527,13 +527,10 @@ public class CV_profileEdit extends AppCompatActivity {
         @Override
         public String doInBackground(Void... params) {
             HttpHandler sh = new HttpHandler();
-            String jsonStr = "";
 
             System.out.println("this.url : " + url);
 
-            jsonStr = sh.makePost(getApplicationContext(), formBody, url);
-
-            return jsonStr;
+            return sh.makePost(getApplicationContext(), formBody, url);
         }
 
         @Override
