@@ -156,13 +156,12 @@ public class CV_inlaw extends AppCompatActivity {
 
             JSONObject myobj = new JSONObject(jsonStr);
 
-            String under18 = "0";
             // getString returns the array's JSON text, which is parsed again into an array.
             JSONArray arrayData = new JSONArray( myobj.getString("data_ayah") );
-            addData(arrayData, under18);
+            addData(arrayData, "0");
 
             JSONArray arrayData1 = new JSONArray( myobj.getString("data_ibu") );
-            addData1(arrayData1, under18);
+            addData1(arrayData1, "0");
 
         } catch (final Exception e) {
             System.out.println("Could not parse malformed JSON 1 : \"" + e + "\"");

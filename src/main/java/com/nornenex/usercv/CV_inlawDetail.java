@@ -166,9 +166,8 @@ public class CV_inlawDetail extends AppCompatActivity {
             // unchanged.
             PROFILE_DATA = myobj.getString("data_profile");
 
-            String under18 = "0";
             JSONArray arrayData = new JSONArray( myobj.getString("data_profile") );
-            addData(arrayData, under18);
+            addData(arrayData, "0");
 
         } catch (final Exception e) {
             System.out.println("Could not parse malformed JSON 1 : \"" + e + "\"");

@@ -97,11 +97,10 @@ public class CV_language extends AppCompatActivity {
     }
 
     void search() {
-        // peg_id is appended as is, with no URL encoding.
-        String _url = API_LINK + "shucada/language?peg_id="+cu.get_data_pegawai("peg_id");
         GetData gd = new GetData();
         gd.type     = "main";
-        gd.url      = _url;
+        // peg_id is appended as is, with no URL encoding.
+        gd.url      = API_LINK + "shucada/language?peg_id="+cu.get_data_pegawai("peg_id");
         gd.execute();
     }
 

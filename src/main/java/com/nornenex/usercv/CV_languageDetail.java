@@ -90,10 +90,9 @@ public class CV_languageDetail extends AppCompatActivity {
         // Re-reads the id from the intent, so a refresh from onResume uses the same entry.
         bhs_ID        = intent.getStringExtra("bhs_ID");
 
-        String _url = API_LINK + "shucada/language_detail?p_bhs_id="+bhs_ID;
         GetData gd  = new GetData();
         gd.type     = "main";
-        gd.url      = _url;
+        gd.url      = API_LINK + "shucada/language_detail?p_bhs_id="+bhs_ID;
         gd.execute();
     }
 
@@ -276,10 +275,9 @@ public class CV_languageDetail extends AppCompatActivity {
     void do_remove(){
         // Removal is a GET with the id in the query string. The result is handled by the "remove"
         // branch of GetData.
-        String _url = API_LINK + "shucada/remove_language?p_bhs_id="+bhs_ID;
         GetData gd  = new GetData();
         gd.type     = "remove";
-        gd.url      = _url;
+        gd.url      = API_LINK + "shucada/remove_language?p_bhs_id="+bhs_ID;
         gd.execute();
     }
 
