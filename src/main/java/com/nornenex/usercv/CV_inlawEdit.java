@@ -263,7 +263,6 @@ public class CV_inlawEdit extends AppCompatActivity {
         list.post(new Runnable() {
             @Override
             public void run() {
-                int width = list.getWidth();
                 // half-width items sit two per row
                 int c_width = list.getWidth() / 2;
 

@@ -136,8 +136,6 @@ public class CV_languageEdit extends AppCompatActivity {
         list.post(new Runnable() {
             @Override
             public void run() {
-                int gridWidth = list.getWidth();
-
                 // Half-width items let two fields share one grid row. This relies on the width
                 // being known, which the post above waits for.
                 int halfWidth = list.getWidth() / 2;

@@ -179,10 +179,9 @@ public class CV_parentEdit extends AppCompatActivity {
     void displayForm() {
         list.post(new Runnable() {
             public void run() {
-                int item_width = list.getWidth();
                 // Half-width items let two "select-2" or "number-2" fields share one row. For
                 // example, a grid 1080 px wide gives items 540 px wide.
-                item_width = list.getWidth() / 2;
+                int item_width = list.getWidth() / 2;
 
                 int index = -1;
                 for (InputData id : inputData) {

@@ -172,7 +172,6 @@ public class CV_partnerEdit extends AppCompatActivity {
 
                 // Widths are read inside post, after the list has been laid out. Before layout
                 // getWidth returns 0, which would give half-width items a width of 0.
-                int w = list.getWidth();
                 int w_half = list.getWidth()/2;
 
                 // display //

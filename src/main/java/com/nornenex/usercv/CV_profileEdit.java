@@ -170,10 +170,9 @@ public class CV_profileEdit extends AppCompatActivity {
             public void run() {
 
                 int findViewWidth = list.getWidth();
-                int cardWidth = 0;
                 // Half-width items (the select-2 and number-2 fields) sit two to a row. For
                 // example, a 1080 px list gives 540 px items.
-                cardWidth = findViewWidth / 2;
+                int cardWidth = findViewWidth / 2;
 
                 int i = -1;
                 for (InputData entry : inputData) {
