@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.nornenex.AppDriver;
 import com.nornenex.academy.helper.CheckUser;
-import com.nornenex.academy.helper.HttpHandler;
-import com.nornenex.academy.helper.SaveManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import okhttp3.FormBody;
 
 /** Spouse, children, parents, in-laws and languages: list, add, detail, edit, remove, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,27 +174,18 @@ public class CvRecordsTest {
     static void spouse(String name) throws Exception {
         JSONArray data = new JSONArray().put(new JSONObject().put("field", "p_ps_nama").put("value", name))
                 .put(new JSONObject().put("field", "p_ps_peg_id").put("value", peg()));
-        String reply = new HttpHandler().makePost(app(), new FormBody.Builder()
-                .add("peg_data", data.toString()).add("p_ps_id", "").build(), api() + "shucada/update_partner");
+        String reply = AppDriver.post("shucada/update_partner", "peg_data", data.toString(), "p_ps_id", "");
         assertTrue(reply, reply.contains("success"));
     }
 
     /** What the server holds, asked as the app asks it. */
     static JSONObject get(String path) throws Exception {
-        return new JSONObject(new HttpHandler().makeGet(app(), api() + path));
+        return new JSONObject(AppDriver.get(path));
     }
 
     static String peg() {
         CheckUser cu = new CheckUser();
-        cu.context = app();
+        cu.context = RuntimeEnvironment.getApplication();
         return cu.get_data_pegawai("peg_id");
-    }
-
-    static String api() {
-        return new SaveManager().loadData(app(), "api_url.scd");
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 }
