@@ -233,7 +233,6 @@ public class HomeTabsTest {
 
     /** A new registered user launched from the launcher to Home, keeping Home's controller; 40 points saved. */
     private void launchHome() {
-        HomeActivity.to_course = false;
         HomeActivity.new_notif = 0;
         HomeActivity.my_view = "0";
         AppDriver.registeredUser();

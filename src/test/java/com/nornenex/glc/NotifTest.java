@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.nornenex.AppDriver;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifTest {
-    @Before
-    public void homeOpensOnItsFirstTab() {
-        HomeActivity.to_course = false;
-    }
-
     @Test
     public void transactionsAndUpdatesAreListedCountedFilteredSearchedAndPaged() throws Exception {
         AppDriver.registeredUser();

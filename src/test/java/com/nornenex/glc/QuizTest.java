@@ -20,7 +20,6 @@ import com.nornenex.AppDriver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
-    @Before
-    public void homeOpensOnItsFirstTab() {
-        HomeActivity.to_course = false;
-    }
-
     @Test
     public void courseTestIsScoredByTheServerAndItsResultOpensFromTheQuizTab() throws Exception {
         AppDriver.registeredUser();

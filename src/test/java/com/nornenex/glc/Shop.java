@@ -23,7 +23,6 @@ public final class Shop {
     }
 
     public static HomeActivity home() {
-        HomeActivity.to_course = false;
         AppDriver.registeredUser();
         return (HomeActivity) AppDriver.launch();
     }
